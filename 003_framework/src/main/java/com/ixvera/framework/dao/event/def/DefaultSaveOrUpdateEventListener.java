@@ -1,0 +1,89 @@
+package com.ixvera.framework.dao.event.def;
+
+import com.ixvera.framework.cas.UserSession;
+import com.ixvera.framework.dao.event.SaveOrUpdateEvent;
+import com.ixvera.framework.dao.event.SaveOrUpdateEventListener;
+import com.ixvera.framework.domain.Entity;
+import com.ixvera.framework.domain.OperateMarkable;
+import com.ixvera.framework.utils.StringUtils;
+import com.ixvera.platform.utils.SystemCache;
+
+import java.util.Date;
+
+import org.springframework.stereotype.Component;
+
+@Component("saveOrUpdateEventListener")
+public class DefaultSaveOrUpdateEventListener implements SaveOrUpdateEventListener {
+
+	@Override
+	public void onUpdated(SaveOrUpdateEvent event) {
+
+	}
+
+	@Override
+	public void onSaved(SaveOrUpdateEvent event) {
+
+	}
+
+	/**
+	 * Unlike DefaultSaveEventListener, this never sets the modify user id or modifier on save.
+	 */
+	@Override
+	public void onBeforeSave(SaveOrUpdateEvent event) {
+		Entity<?> entity = event.getEntity();
+		if (entity instanceof OperateMarkable) {
+			String userId = UserSession.getUserId();
+			String userName = UserSession.getUserName();
+			OperateMarkable system = (OperateMarkable) entity;
+			// The creator is only filled when the create user id is blank. Blank session values
+			// are not written.
+			if (StringUtils.isBlank(system.getCreateUserId())) {
+				if (StringUtils.isNotBlank(userId)) {
+					system.setCreateUserId(userId);
+				}
+				if (StringUtils.isNotBlank(userName)) {
+					system.setCreator(userName);
+				}
+			}
+			// Two separate Date objects, so create and modify dates can differ by a few
+			// milliseconds. Create date is always overwritten.
+			system.setCreateDate(new Date());
+			system.setModifyDate(new Date());
+			String platCode = SystemCache.getPlatformCode();
+			if (StringUtils.isNotBlank(platCode)) {
+				system.setAddPlatCode(platCode);
+				system.setUpdatePlatCode(platCode);
+			}
+		}
+	}
+
+	@Override
+	public void onBeforeUpdate(SaveOrUpdateEvent event) {
+		Entity<?> entity = event.getEntity();
+		if (entity instanceof OperateMarkable) {
+			String userId = UserSession.getUserId();
+			String userName = UserSession.getUserName();
+			OperateMarkable system = (OperateMarkable) entity;
+			if (StringUtils.isNotBlank(userId)) {
+				system.setModifyUserId(userId);
+			}
+			if (StringUtils.isNotBlank(userName)) {
+				system.setModifier(userName);
+			}
+			// Keeps an existing creation time and only fills it when missing, so updates never
+			// move it.
+			if (system.getCreateDate() == null) {
+				system.setCreateDate(new Date());
+			}
+			system.setModifyDate(new Date());
+
+			// Only the update platform code changes. The add platform code keeps its value from
+			// creation.
+			String platCode = SystemCache.getPlatformCode();
+			if (StringUtils.isNotBlank(platCode)) {
+				system.setUpdatePlatCode(platCode);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.ixvera.framework.io;
+
+import java.io.InputStream;
+
+public interface DataSource {
+
+    
+    InputStream getInputStream();
+
+    
+    String getSourceName();
+
+}
