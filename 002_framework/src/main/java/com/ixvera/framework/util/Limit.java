@@ -1,5 +1,7 @@
 package com.ixvera.framework.util;
 
+import com.ixvera.framework.utils.StringUtils;
+
 /**
  * Paging state: curPage counts from 1, pageSize is at least 1, and totalResults stays -1 while
  * unknown.
@@ -117,14 +119,14 @@ public class Limit implements Cloneable{
 	}
 	
 	/**
-	 * Strings that Strings.isNumber rejects stay null and take the defaults.
+	 * Strings that StringUtils.isIntegerString rejects stay null and take the defaults.
 	 */
 	public static Limit create(String curPageStr, String pageSizeStr) {
 		Integer curPage = null, pageSize = null;
-		if(Strings.isNumber(curPageStr)){
+		if(StringUtils.isIntegerString(curPageStr)){
 			curPage = Integer.valueOf(curPageStr);
 		}
-		if(Strings.isNumber(pageSizeStr)){
+		if(StringUtils.isIntegerString(pageSizeStr)){
 			pageSize = Integer.valueOf(pageSizeStr);
 		}
 		

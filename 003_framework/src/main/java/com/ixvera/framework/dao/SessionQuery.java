@@ -278,7 +278,7 @@ public class SessionQuery implements IQuery<SessionQuery>, Serializable {
    * @return Class
    */
   public Class<? extends Entity<?>> getRootEntityClass() {
-    return query.getEntityClass();
+    return (Class<? extends Entity<?>>) query.getEntityClass();
   }
 
   /**

@@ -2,7 +2,7 @@ package com.ixvera.framework.log;
 
 import com.ixvera.framework.configuration.Config;
 import com.ixvera.framework.crypto.codec.UUID;
-import com.ixvera.framework.web.WebUtils;
+import com.ixvera.framework.web.WebUtilsBuff;
 
 import java.util.Date;
 import java.util.Enumeration;
@@ -35,6 +35,8 @@ public class LogInterceptor implements HandlerInterceptor {
 		// The HTTP status is kept as text, for example "200".
 		BizLogger.setEndTime(new Date());
 		BizLogger.setOprtStatuse(response.getStatus() + "");
+		BizLogger.storeLog();
+		BizLogger.clear();
 	}
 
 	@Override
@@ -98,7 +100,7 @@ public class LogInterceptor implements HandlerInterceptor {
 			BizLogger.setOprtType(request.getMethod());
 			BizLogger.setModule(moduleName);
 			BizLogger.setOprtName(oprtName);
-			BizLogger.setIp(WebUtils.getRemoteAddr(request));
+			BizLogger.setIp(WebUtilsBuff.getRemoteAddr(request));
 
 			Enumeration<String> parameterNames = request.getParameterNames();
 			StringBuffer requestParams = new StringBuffer("");
@@ -108,7 +110,7 @@ public class LogInterceptor implements HandlerInterceptor {
 			while (parameterNames.hasMoreElements() && "1".equals(isMoreLog)) {
 				String paramName = (String) parameterNames.nextElement();
 
-				requestParams.append(paramName + "=" + WebUtils.getTrimParameter(request, paramName) + ";");
+				requestParams.append(paramName + "=" + WebUtilsBuff.getTrimParameter(request, paramName) + ";");
 
 			}
 

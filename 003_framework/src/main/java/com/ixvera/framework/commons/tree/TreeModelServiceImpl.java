@@ -279,7 +279,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
         // class for the final lookup.
         for (int i = 0; i < queryKeywords.length; i++) {
             query = queryKeywords[i];
-            list = (List<M>) HibernateCommonDAO.findByQuery(query).getResultList();
+            list = HibernateCommonDAO.findByQuery(query).getResultList();
             treeList.addAll(list);
         }
 

@@ -14,6 +14,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
@@ -22,6 +24,7 @@ import org.springframework.web.filter.OncePerRequestFilter;
  *  
  */
 public class AccessLogFilter extends OncePerRequestFilter {
+	private static Logger loggerStorage = LoggerFactory.getLogger("ACCESS_LOG");
 	private Jackson jackson = new Jackson();
 	private List<String> excludeURL;
 	/**
@@ -69,6 +72,7 @@ public class AccessLogFilter extends OncePerRequestFilter {
 					accessLog.setOprtEndTime(end);
 					// Milliseconds, e.g. start 1000 and end 1250 give 250.
 					accessLog.setRespTime(end.getTime()-start.getTime());
+					loggerStorage.info(jackson.toJSON(accessLog));
 				} catch (Exception e) {
 					// Swallowed so a logging failure never replaces the response or an exception
 					// thrown by the chain.

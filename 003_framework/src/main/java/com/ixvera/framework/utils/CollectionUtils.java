@@ -1,0 +1,21 @@
+package com.ixvera.framework.utils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * 集合工具类
+ */
+public class CollectionUtils {
+
+	/**
+	 * 复制为新的 List，顺序同集合的迭代顺序；null 得到空 List
+	 */
+	public static <E> List<E> toList(Collection<? extends E> collection) {
+		if (collection == null) {
+			return new ArrayList<E>();
+		}
+		return new ArrayList<E>(collection);
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixvera.framework.web.filter;
+
+import javax.servlet.Filter;
+
+public abstract class AbstractFilter implements Filter {
+
+}
