@@ -648,7 +648,7 @@ public abstract class StringUtils {
                 String ch = str.substring(k, k + 1);
                 int f = Integer.parseInt(ch);
                 if (f == 0) {
-                    if (pre0 || i == list.size() - 1) {
+                    if (pre0) {
                         sj--;
                         continue;
                     }

@@ -1,0 +1,14 @@
+package com.ixvera.framework;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ModulesConfigTest {
+
+	@Test
+	public void readsModuleXml() {
+		assertEquals("com.ixvera.framework", ModulesConfig.getConfig().getString("framework"));
+		assertEquals("none", ModulesConfig.getConfig().getString("no.such.module", "none"));
+	}
+}

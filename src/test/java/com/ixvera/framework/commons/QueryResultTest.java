@@ -1,0 +1,24 @@
+package com.ixvera.framework.commons;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class QueryResultTest {
+
+	@Test
+	public void derivedLimit() {
+		QueryResult result = new QueryResult();
+		result.setResult(Arrays.asList("a", "b", "c"));
+		assertEquals("{curPage:1,pageSize:3,totalPage:1,totalResults:3}", result.getLimit().toString());
+
+		result = new QueryResult();
+		result.setResult(Collections.emptyList());
+		assertEquals("{curPage:1,pageSize:20,totalPage:0,totalResults:0}", result.getLimit().toString());
+
+		assertEquals("{curPage:1,pageSize:20,totalPage:1,totalResults:0}", new QueryResult().getLimit().toString());
+	}
+}
