@@ -1,0 +1,27 @@
+package com.ixvera.framework.cache.key;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+
+public class SimpleEunmsKeyGeneratorTest {
+
+	@Test
+	public void equalCallsGiveEqualKeysAndOtherArgumentsOtherKeys() throws Exception {
+		SimpleEunmsKeyGenerator generator = new SimpleEunmsKeyGenerator();
+		Method valueOf = String.class.getMethod("valueOf", Object.class);
+		Method trim = String.class.getMethod("trim");
+		Object key = generator.generate("x", valueOf, "a");
+		assertEquals(key, generator.generate("y", valueOf, "a"));
+		assertNotEquals(key, generator.generate("x", valueOf, "b"));
+		assertNotEquals(key, generator.generate("x", trim, "a"));
+		assertNotEquals(key, generator.generate("x", valueOf, (Object) null));
+		assertEquals(generator.generate("x", trim), generator.generate("y", trim));
+		assertNotEquals(generator.generate("x", trim), generator.generate("x", valueOf));
+		assertEquals(generator.generate("x", valueOf, "a", 1), generator.generate("x", valueOf, "a", 1));
+		assertNotEquals(generator.generate("x", valueOf, "a", 1), generator.generate("x", valueOf, "a", 2));
+	}
+}
