@@ -47,7 +47,7 @@ public class AccessLogFilter extends OncePerRequestFilter {
 			if(excludeURL != null && !excludeURL.isEmpty()){
 				String uri = request.getServletPath();
 				for(String url : excludeURL){
-					if(uri.indexOf(url) > 0){
+					if(uri.indexOf(url) >= 0){
 						todo = false;
 						break;
 					}
