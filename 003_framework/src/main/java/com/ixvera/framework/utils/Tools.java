@@ -50,9 +50,9 @@ public class Tools {
 	 * Group 2 is a `(function($){...})(jQuery);` block and group 3 is the text after it.
 	 * startParse matches group 3 again for the next block.
 	 */
-	static Pattern jquery_easyui_compoent = Pattern.compile("([\\\\s\\\\S]*?)([(]function[(][$][)] *?[{][\\\\s\\\\S]*?[}][)][(]jQuery[)];)([\\\\s\\\\S]*)");
-	static String jquery_easyui_default = "[\\\\s\\\\S]*?[$][.]fn\\\\.(.*?)\\\\.defaults[\\\\s\\\\S]*";
-	static String jquery_easyui_method = "[\\\\s\\\\S]*?[$][.]fn\\\\.(.*?)\\\\.method[\\\\s\\\\S]*";
+	static Pattern jquery_easyui_compoent = Pattern.compile("([\\s\\S]*?)([(]function[(][$][)] *?[{][\\s\\S]*?[}][)][(]jQuery[)];)([\\s\\S]*)");
+	static String jquery_easyui_default = "[\\s\\S]*?[$][.]fn\\.(.*?)\\.defaults[\\s\\S]*";
+	static String jquery_easyui_method = "[\\s\\S]*?[$][.]fn\\.(.*?)\\.method[\\s\\S]*";
 
 	/**
 	 * 将不带泛型的Class转换为泛型形式
@@ -174,7 +174,6 @@ public class Tools {
 			}
 		});
 		for (File d : dirArray) {
-			files.add(d);
 			appendAllFiles(d, files);
 		}
 	}
@@ -203,7 +202,7 @@ public class Tools {
 			// single line.
 			sb.append(line).append("\\n");
 		}
-		line = sb.toString().replaceAll("/\\\\*\\\\*([\\\\s\\\\S])*?\\\\*/", "");
+		line = sb.toString().replaceAll("/\\*\\*([\\s\\S])*?\\*/", "");
 		fileReader.close();
 		bufferedReader.close();
 		return line;
