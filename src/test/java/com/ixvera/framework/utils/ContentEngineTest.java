@@ -1,0 +1,34 @@
+package com.ixvera.framework.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ContentEngineTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	/** As its author runs it: template in /velocity, package, class, entity name, output file, table. */
+	@Test
+	public void mergesTheEntityIntoTheTemplate() throws Exception {
+		File out = new File(temp.getRoot(), "TreeEntity.hbm");
+		ContentEngine.main(new String[] { "entity.vm", "com.ixvera.framework", "TreeEntity", "tree", out.getPath(), "T_TREE" });
+		String text = FileUtils.readFileToString(out, "UTF-8");
+		assertEquals("package com.ixvera.framework.domain; // TreeEntity tree T_TREE", text.split("\n")[0]);
+		for (String part : new String[] { "<property name=\"parentId\" column=\"PARENT_ID\" />\n", "<property name=\"nodeType\" column=\"NODE_TYPE\" />\n",
+				"/>\n\nsort=排序号\nparentId=父ID\ncode=层次编码\nlevel=等级\nnodeType=节点类型\nname=名称\nleaf=叶子节点\n" }) {
+			assertTrue(part, text.contains(part));
+		}
+		// an existing file is kept
+		FileUtils.write(out, "kept", "UTF-8");
+		ContentEngine.main(new String[] { "entity.vm", "com.ixvera.framework", "TreeEntity", "tree", out.getPath(), "T_TREE" });
+		assertEquals("kept", FileUtils.readFileToString(out, "UTF-8"));
+	}
+}
