@@ -118,7 +118,7 @@ public class DefaultSender implements Sender
 				httpCon.setDoOutput(true);
 				// 设置⼀次进⾏输出
 				httpCon.setRequestMethod("POST"); // 设置请求⽅式,如果不设置默认为GET
-				httpCon.getOutputStream().write(new String(reqDataArr[i]).getBytes());
+				httpCon.getOutputStream().write(new String(reqDataArr[i]).getBytes("GBK"));
 				httpCon.getOutputStream().flush();
 				httpCon.getOutputStream().close();
 
@@ -191,7 +191,7 @@ public class DefaultSender implements Sender
 	public String[] getSendReqData(String mobile, String content, String seq_num, String extend_code) throws Exception
 	{
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String datetime = sdf.format(new Date()); // 发送时间
 		String[] reqDataArr = null;
 
