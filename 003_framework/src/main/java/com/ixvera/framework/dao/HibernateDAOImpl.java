@@ -267,8 +267,8 @@ public  class HibernateDAOImpl<M extends Entity<K>, K extends Serializable>
 
 	@Override
 	public QueryResult getByLimit(Limit limit) {
-		// Passes an orders array holding one null element, not an empty array.
-		return getByLimit(limit,(Order)null);
+		// Passes a null orders array, so no order is added.
+		return getByLimit(limit,(Order[])null);
 	}
 
 	@Override

@@ -469,7 +469,7 @@ public class QueryAction extends AbstractAction {
 		// index i of the other.
 		DoubleList<String, Object> doubleList = new DoubleList<String, Object>(
 				condtionMap);
-		return this.findByProperties(entityClass, doubleList.getArray1(),
+		return this.findByProperties(entityClass, doubleList.getList1().toArray(new String[0]),
 				doubleList.getArray2(), orders);
 	}
 
@@ -487,7 +487,7 @@ public class QueryAction extends AbstractAction {
 			ReturnControl rc) {
 		DoubleList<String, Object> doubleList = new DoubleList<String, Object>(
 				condtionMap);
-		return this.findByProperties(entityClass, doubleList.getArray1(),
+		return this.findByProperties(entityClass, doubleList.getList1().toArray(new String[0]),
 				doubleList.getArray2(), rc);
 	}
 
