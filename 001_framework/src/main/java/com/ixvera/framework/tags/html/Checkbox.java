@@ -25,9 +25,11 @@ public class Checkbox extends AbstractCheckbox{
 		String groupId = UUID.randomUUID().toString();
 		StringBuilder sb = new StringBuilder();
 		// Order matters: buildCheckbox may fill a blank defaultValue, and buildHidden then writes
-		// that value.
+		// that value. The given defaultValue is put back after, as the container reuses the handler.
+		String givenValue = defaultValue;
 		buildCheckbox(sb, groupId);
 		buildHidden(sb, groupId);
+		defaultValue = givenValue;
 		
 		write(sb.toString());
 		

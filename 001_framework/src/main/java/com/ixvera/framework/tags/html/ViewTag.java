@@ -21,7 +21,7 @@ public class ViewTag extends BaseHtmlTag {
 		state = (PageState)getHttpServletRequest().getAttribute("$pageState");
 		
 		StringBuffer sb = new StringBuffer();
-		sb.append("<form");
+		sb.append("<div");
 		sb.append(" style='margin:1px;' ");
 		if(id != null)
 			sb.append(" id=\"").append(this.id).append("\"");
