@@ -147,8 +147,8 @@ public class BuildTreeModelAction extends TreeModelActionBase {
             }
         } else {
             // The first child gets the parent code plus one zero segment, or just the zeros when
-            // the given parent code is the root's.
-            if (LevelCodeBuilder.DEF_START_CODE.equals(parentCode)) {
+            // the parent is the root.
+            if (LevelCodeBuilder.DEF_START_CODE.equals(parent.getCode())) {
                 newCode = LevelCodeBuilder.getZeros(segment);
             } else {
                 newCode = parent.getCode() + LevelCodeBuilder.getZeros(segment);

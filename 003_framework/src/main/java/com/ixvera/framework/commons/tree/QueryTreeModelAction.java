@@ -50,6 +50,23 @@ public class QueryTreeModelAction extends TreeModelActionBase {
     }
 
     /**
+     * 返回指定结点的同一层的同胞结点按照code排序下的上一个兄弟
+     *
+     * @param treeEntity
+     * @return
+     */
+    public TreeEntity getPreviousByCode(TreeEntity treeEntity) {
+        TreeEntity parent = getParentByPCode(treeEntity);
+        if (parent == null) {
+            return null;
+        }
+
+        List<TreeEntity> childrens = sortTreeModelAction.sortByCode(parent.getChildren());
+        TreeEntity previous = siblings(treeEntity, childrens, PREVIOUS_INDEX);
+        return previous;
+    }
+
+    /**
      * 返回指定结点的同一层的同胞结点按照sort排序下的下一个兄弟
      *
      * @param treeEntity
@@ -251,11 +268,11 @@ public class QueryTreeModelAction extends TreeModelActionBase {
 
     @SuppressWarnings("unchecked")
     public <M> M getNodeByCode(Class<M> entityClass, String code, CmsEnums cmsEnums) {
-        HQuery query = HQuery.selects("node").from(entityClass, "node.").eq("node" + ".code", code);
+        HQuery query = HQuery.selects("node").from(entityClass, "node").eq("node" + ".code", code);
 
         // Same children fetch as getNode, applied only when cmsEnums is children.
         if (cmsEnums != null && cmsEnums == CmsEnums.children) {
-            query.leftJoinFetch("children");
+            query.leftJoinFetch("node.children");
             query.distinct();
         }
 

@@ -140,7 +140,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
 
     @Override
     public TreeEntity getPreviousByCode(TreeEntity treeEntity) {
-        return queryTreeModelAction.getPreviousBySort(treeEntity);
+        return queryTreeModelAction.getPreviousByCode(treeEntity);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
         HQuery query = HQuery.froms(entityClass);
         // The recordStatus condition is applied only when a status is given and the entity class
         // implements RecordStatusable.
-        query.eq("recordStatus", recordStatus, recordStatus != null && RecordStatusable.class.isAssignableFrom(entityClass));
+        query.eq("recordStatus", RecordStatusable.class.isAssignableFrom(entityClass) ? recordStatus : null, false);
         query.like("name", "%" + name + "%", false);
         List<TreeEntity> treeEntityList = hibernateCommonDAO.findByQueryMethod(
                 query).getResultList();
