@@ -69,7 +69,7 @@ public abstract class AbstractEasyUITree extends AbstractTree implements
 			return;
 		}
 		// The node id must be a String here; any other type throws ClassCastException.
-		String currentNodeId = (String) easyNode.getId();
+		String currentNodeId = (String) this.getNodeId((Identify) easyNode.getTarget());
 		if (currentNodeId == null) {
 			easyNode.setChecked(false);
 		}
@@ -106,7 +106,7 @@ public abstract class AbstractEasyUITree extends AbstractTree implements
 		this.checkbox = checkbox;
 	}
 
-	private <M extends Identify> void setCheckedNode(M checkedNode) {
+	public <M extends Identify> void setCheckedNode(M checkedNode) {
 		this.checkedNodes.add(checkedNode);
 	}
 
@@ -116,7 +116,7 @@ public abstract class AbstractEasyUITree extends AbstractTree implements
 
 	}
 
-	private <M extends Identify> void setCheckedNodes(Collection<M> checkedNodes) {
+	public <M extends Identify> void setCheckedNodes(Collection<M> checkedNodes) {
 		this.checkedNodes.addAll(checkedNodes);
 	}
 

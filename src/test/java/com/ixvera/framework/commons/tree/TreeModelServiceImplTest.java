@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 import javax.annotation.Resource;
@@ -155,9 +156,9 @@ public class TreeModelServiceImplTest {
 	public void sortNodeMovesAndNeighboursFollowSortOrCode() {
 		final SampleTree d = add(new SampleTree(), "d", "0", null);
 		move(a, "down");
-		assertEquals("[200, 100, 300]", sorts());
+		assertEquals("{a=200, b=100, d=300}", sorts());
 		move(d, "up");
-		assertEquals("[300, 100, 200]", sorts());
+		assertEquals("{a=300, b=100, d=200}", sorts());
 		// by sort: b 100, d 200, a 300; by code: a 000, b 001, d 002
 		assertEquals("[d, null, a, d, b, null, b, null]", inTransaction(new TransactionCallback<String>() {
 			@Override
@@ -184,11 +185,11 @@ public class TreeModelServiceImplTest {
 		});
 	}
 
-	/** The sorts of a, b and the last child. */
+	/** The root's children by name, with their sorts. */
 	private String sorts() {
-		List<Integer> sorts = new ArrayList<Integer>();
+		TreeMap<String, Integer> sorts = new TreeMap<String, Integer>();
 		for (SampleTree node : treeModelService.<SampleTree> getChildren(SampleTree.class, root.getId())) {
-			sorts.add(node.getSort());
+			sorts.put(node.getName(), node.getSort());
 		}
 		return sorts.toString();
 	}
