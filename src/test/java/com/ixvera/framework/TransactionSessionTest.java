@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
@@ -19,7 +21,9 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
  * holder hands out: committed when it returns, rolled back when it throws.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:spring/applicationContext.xml")
+@WebAppConfiguration
+@ContextHierarchy({ @ContextConfiguration("classpath:spring/applicationContext.xml"),
+		@ContextConfiguration("classpath:spring/spring-mvc.xml") })
 public class TransactionSessionTest {
 
 	@Autowired

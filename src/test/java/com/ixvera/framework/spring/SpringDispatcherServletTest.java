@@ -18,6 +18,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.web.context.WebApplicationContext;
@@ -28,19 +29,20 @@ import org.springframework.web.context.WebApplicationContext;
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
-@ContextConfiguration("classpath:spring/applicationContext.xml")
+@ContextHierarchy({ @ContextConfiguration("classpath:spring/applicationContext.xml"),
+		@ContextConfiguration("classpath:spring/spring-mvc.xml") })
 public class SpringDispatcherServletTest {
 
 	private static SpringDispatcherServlet servlet;
 
 	@Autowired
-	private WebApplicationContext root;
+	private WebApplicationContext mvc;
 
 	@Before
 	public void start() throws Exception {
 		if (servlet == null) {
 			MockServletContext context = new MockServletContext();
-			context.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, root);
+			context.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, mvc.getParent());
 			servlet = new SpringDispatcherServlet();
 			servlet.setContextConfigLocation("classpath:spring/spring-mvc.xml");
 			servlet.init(new MockServletConfig(context));

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -26,7 +28,9 @@ import org.springframework.transaction.annotation.Transactional;
  * back.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:spring/applicationContext.xml")
+@WebAppConfiguration
+@ContextHierarchy({ @ContextConfiguration("classpath:spring/applicationContext.xml"),
+		@ContextConfiguration("classpath:spring/spring-mvc.xml") })
 @Transactional
 public class QueryTest {
 

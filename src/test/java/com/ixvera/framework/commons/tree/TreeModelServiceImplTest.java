@@ -28,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionStatus;
@@ -39,7 +41,9 @@ import org.springframework.transaction.support.TransactionTemplate;
  * a controller's would; where a caller hands back a node it loaded, both run in one transaction.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:spring/applicationContext.xml")
+@WebAppConfiguration
+@ContextHierarchy({ @ContextConfiguration("classpath:spring/applicationContext.xml"),
+		@ContextConfiguration("classpath:spring/spring-mvc.xml") })
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public class TreeModelServiceImplTest {
 	@Resource

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.ixvera.appmanage.entity.RemoteJob;
 import com.ixvera.framework.AppConfig;
 import com.ixvera.framework.init.quartz.AbstractShceduleRemote;
+import com.ixvera.framework.TransactionSession;
+import com.ixvera.framework.TransactionSessionHolder;
+import com.ixvera.framework.dao.HibernateCommonDAOHolder;
 import com.ixvera.framework.spring.BeanRepository;
 import com.ixvera.stub.AppAddressListener;
 
@@ -27,6 +30,8 @@ import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.web.context.ContextLoaderListener;
 
@@ -35,7 +40,9 @@ import org.springframework.web.context.ContextLoaderListener;
  * messages run the application's job.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:spring/applicationContext.xml")
+@WebAppConfiguration
+@ContextHierarchy({ @ContextConfiguration("classpath:spring/applicationContext.xml"),
+		@ContextConfiguration("classpath:spring/spring-mvc.xml") })
 public class QuartzListenerTest {
 
 	@Autowired
@@ -79,7 +86,7 @@ public class QuartzListenerTest {
 		try {
 			publish(channel, job(addr, ok, "ok"));
 			publish(channel, job(addr, fail, "fail"));
-			publish(channel, job("10.0.0.9:8080", away, "away"));
+			publish(channel, job("127.0.0.2:8080", away, "away"));
 			// the job pushes its state every 10 s: both end within 20 s
 			for (int i = 0; i < 100 && !("endJob".equals(last(ok)) && "endJob".equals(last(fail))); i++) {
 				Thread.sleep(250);
@@ -99,8 +106,11 @@ public class QuartzListenerTest {
 			assertEquals(new HashSet<String>(Arrays.asList("ok", "fail")), new HashSet<String>(Job.runs));
 		} finally {
 			loader.contextDestroyed(event);
-			// the closed context had replaced this one in BeanRepository
-			beanRepository.setApplicationContext(applicationContext);
+			// the closed context had replaced the shared one in the static holders
+			ApplicationContext root = applicationContext.getParent();
+			beanRepository.setApplicationContext(root);
+			root.getBean(HibernateCommonDAOHolder.class).afterPropertiesSet();
+			root.getBean(TransactionSessionHolder.class).setTransactionSession(root.getBean(TransactionSession.class));
 			redisTemplate.delete(Arrays.asList(ok, fail, away));
 		}
 	}

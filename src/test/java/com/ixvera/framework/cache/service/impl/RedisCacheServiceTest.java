@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvera.framework.AppConfig;
 import com.ixvera.framework.cache.queue.DefaultMessageDelegate;
 import com.ixvera.framework.cache.queue.persistence.Redis;
 import com.ixvera.framework.cache.queue.persistence.RedisPersistenceListenerContainer;
@@ -21,21 +22,23 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:spring/applicationContext.xml")
+@WebAppConfiguration
+@ContextHierarchy({ @ContextConfiguration("classpath:spring/applicationContext.xml"),
+		@ContextConfiguration("classpath:spring/spring-mvc.xml") })
 public class RedisCacheServiceTest {
 
 	@Autowired
 	private RedisCacheService cacheService;
 	@Autowired
 	private RedisTemplate redisTemplate;
-	@Value("${redis.prefix}")
-	private String prefix;
+	private final String prefix = AppConfig.getConfig().getString("redis.prefix");
 
 	private final String id = UUID.randomUUID().toString();
 
