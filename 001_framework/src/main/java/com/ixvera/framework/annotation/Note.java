@@ -14,11 +14,11 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Note {
 
-	/**
-	 * 获取显示名称
-	 * 
-	 * @return 显示名称
-	 */
-	public String labelName();
+    /**
+     * 获取显示名称
+     * 
+     * @return 显示名称
+     */
+    public String labelName();
 
 }

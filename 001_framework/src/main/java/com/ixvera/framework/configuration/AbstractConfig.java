@@ -3,10 +3,8 @@ package com.ixvera.framework.configuration;
 import com.ixvera.framework.configuration.annotation.FileConfig;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.Properties;
 import java.util.Set;
-import java.util.TreeSet;
 
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.core.io.ClassPathResource;
@@ -14,8 +12,8 @@ import org.springframework.core.io.support.EncodedResource;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 
 /**
- * 构造时加载子类 @FileConfig(path) 指定的类路径文件：.properties 按 UTF-8 读取，.xml 为 java.util.Properties
- * 的 XML 格式。缺少注解或文件时抛出 IllegalStateException。
+ * 构造时加载类（或其父类）上 @FileConfig(path) 指定的类路径文件：.properties 按 UTF-8 读取，
+ * .xml 为 java.util.Properties 的 XML 格式。
  */
 public abstract class AbstractConfig implements Config {
 
@@ -23,9 +21,6 @@ public abstract class AbstractConfig implements Config {
 
 	protected AbstractConfig() {
 		FileConfig fileConfig = AnnotationUtils.findAnnotation(getClass(), FileConfig.class);
-		if (fileConfig == null) {
-			throw new IllegalStateException(getClass().getName() + " 缺少 @FileConfig 注解");
-		}
 		ClassPathResource resource = new ClassPathResource(fileConfig.path());
 		try {
 			PropertiesLoaderUtils.fillProperties(properties, new EncodedResource(resource, "UTF-8"));
@@ -46,6 +41,6 @@ public abstract class AbstractConfig implements Config {
 
 	@Override
 	public Set<String> getKeys() {
-		return Collections.unmodifiableSet(new TreeSet<String>(properties.stringPropertyNames()));
+		return properties.stringPropertyNames();
 	}
 }

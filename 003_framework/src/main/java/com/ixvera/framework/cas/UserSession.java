@@ -1,12 +1,10 @@
 package com.ixvera.framework.cas;
 
 import com.ixvera.framework.Constants;
+import com.ixvera.framework.context.web.RequestContextHolder;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
-
-import org.springframework.web.context.request.RequestAttributes;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * Reads the signed-in user from the session of the current request. Every getter gives null, and
@@ -68,16 +66,12 @@ public class UserSession {
 	}
 
 	private static Principal getPrincipal() {
-		Object principal = getSessionAttribute(Constants.AUTH_USER_KEY);
-		return principal instanceof Principal ? (Principal) principal : null;
+		return (Principal) getSessionAttribute(Constants.AUTH_USER_KEY);
 	}
 
 	private static Object getSessionAttribute(String key) {
-		RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
-		if (!(attributes instanceof ServletRequestAttributes)) {
-			return null;
-		}
-		HttpSession session = ((ServletRequestAttributes) attributes).getRequest().getSession(false);
+		HttpServletRequest request = RequestContextHolder.getContext().getRequest();
+		HttpSession session = request == null ? null : request.getSession(false);
 		return session == null ? null : session.getAttribute(key);
 	}
 

@@ -5,10 +5,10 @@ package com.ixvera.framework.exception;
  */
 public class BusinessException extends Exception {
 
-	private static final long serialVersionUID = 4507811843097215360L;
+    private static final long serialVersionUID = 4507811843097215360L;
 
-	public BusinessException(String message) {
-		super(message);
-	}
+    public BusinessException(String message) {
+        super(message);
+    }
 
 }

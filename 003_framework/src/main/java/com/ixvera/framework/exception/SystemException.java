@@ -5,10 +5,10 @@ package com.ixvera.framework.exception;
  */
 public class SystemException extends Exception {
 
-	private static final long serialVersionUID = -1592937426450361270L;
+    private static final long serialVersionUID = -1592937426450361270L;
 
-	public SystemException(String message) {
-		super(message);
-	}
+    public SystemException(String message) {
+        super(message);
+    }
 
 }

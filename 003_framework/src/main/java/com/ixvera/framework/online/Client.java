@@ -30,19 +30,9 @@ public class Client implements Visitor {
 		this.ip = ip;
 	}
 
-	/**
-	 * Taken from the session; null when there is no session or it is already invalidated.
-	 */
 	@Override
 	public Date getLastAccessedDate() {
-		if (session == null) {
-			return null;
-		}
-		try {
-			return new Date(session.getLastAccessedTime());
-		} catch (IllegalStateException e) {
-			return null;
-		}
+		return new Date(session.getLastAccessedTime());
 	}
 
 	@Override

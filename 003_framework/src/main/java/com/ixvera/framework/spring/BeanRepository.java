@@ -16,13 +16,7 @@ public class BeanRepository implements ApplicationContextAware {
 		BeanRepository.applicationContext = applicationContext;
 	}
 
-	/**
-	 * Throws IllegalStateException while no context has been set.
-	 */
 	public static Object getBean(String name) {
-		if (applicationContext == null) {
-			throw new IllegalStateException("BeanRepository has no ApplicationContext yet");
-		}
 		return applicationContext.getBean(name);
 	}
 

@@ -68,20 +68,12 @@ public class TreeNode {
 		return attributes;
 	}
 
-	public void setAttributes(Map<String, Object> attributes) {
-		this.attributes = attributes;
-	}
-
 	public void setAttribute(String name, Object value) {
 		attributes.put(name, value);
 	}
 
 	public List<TreeNode> getChildren() {
 		return children;
-	}
-
-	public void setChildren(List<TreeNode> children) {
-		this.children = children;
 	}
 
 	public void addChild(TreeNode node) {

@@ -10,12 +10,9 @@ import java.util.List;
 public class CollectionUtils {
 
 	/**
-	 * 复制为新的 List，顺序同集合的迭代顺序；null 得到空 List
+	 * 复制为新的 List，顺序同集合的迭代顺序
 	 */
 	public static <E> List<E> toList(Collection<? extends E> collection) {
-		if (collection == null) {
-			return new ArrayList<E>();
-		}
 		return new ArrayList<E>(collection);
 	}
 }

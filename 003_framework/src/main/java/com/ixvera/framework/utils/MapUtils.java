@@ -8,12 +8,10 @@ import java.util.Map;
 public class MapUtils {
 
 	/**
-	 * 将 source 的全部条目放入 target 并返回 target；source 为 null 时不放入任何条目
+	 * 将 source 的全部条目放入 target 并返回 target
 	 */
-	public static <K, V, M extends Map<K, V>> M copy(Map<? extends K, ? extends V> source, M target) {
-		if (source != null) {
-			target.putAll(source);
-		}
+	public static <K, V> Map<K, V> copy(Map<? extends K, ? extends V> source, Map<K, V> target) {
+		target.putAll(source);
 		return target;
 	}
 }

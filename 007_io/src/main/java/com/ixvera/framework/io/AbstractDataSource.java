@@ -7,26 +7,23 @@ import java.io.InputStream;
  */
 public abstract class AbstractDataSource implements DataSource {
 
-	private InputStream inputStream;
+    private InputStream inputStream;
 
-	private String sourceName;
+    @Override
+    public InputStream getInputStream() {
+        return inputStream;
+    }
 
-	@Override
-	public InputStream getInputStream() {
-		return inputStream;
-	}
+    public void setInputStream(InputStream inputStream) {
+        this.inputStream = inputStream;
+    }
 
-	public void setInputStream(InputStream inputStream) {
-		this.inputStream = inputStream;
-	}
-
-	@Override
-	public String getSourceName() {
-		return sourceName;
-	}
-
-	public void setSourceName(String sourceName) {
-		this.sourceName = sourceName;
-	}
+    /**
+     * 数据源没有名称
+     */
+    @Override
+    public String getSourceName() {
+        return null;
+    }
 
 }

@@ -9,42 +9,34 @@ import org.hibernate.NonUniqueResultException;
  * RESULT_UNIQUE(4) 唯一一个。
  */
 public class ReturnControl {
-	private static final int RESULT_FIRST = 1;
-	private static final int RESULT_LAST = 2;
-	private static final int RESULT_UNIQUE = 4;
+    private static final int RESULT_LAST = 2;
+    private static final int RESULT_UNIQUE = 4;
 
-	private final int type;
+    private final int type;
 
-	/**
-	 * @param type
-	 *            DAOConstants.RESULT_FIRST、RESULT_LAST 或 RESULT_UNIQUE
-	 */
-	public ReturnControl(int type) {
-		if (type != RESULT_FIRST && type != RESULT_LAST && type != RESULT_UNIQUE) {
-			throw new IllegalArgumentException("未知的返回结果控制类型: " + type);
-		}
-		this.type = type;
-	}
+    public ReturnControl(int type) {
+        this.type = type;
+    }
 
-	/**
-	 * 列表为 null 或空时返回 null。RESULT_UNIQUE 与 Hibernate 的 uniqueResult 相同：只有全部元素是同一个对象时
-	 * 才返回，否则抛出 NonUniqueResultException。
-	 */
-	public Object getValue(List<?> list) {
-		if (list == null || list.isEmpty()) {
-			return null;
-		}
-		if (type == RESULT_LAST) {
-			return list.get(list.size() - 1);
-		}
-		Object first = list.get(0);
-		if (type == RESULT_UNIQUE) {
-			for (Object element : list) {
-				if (element != first) {
-					throw new NonUniqueResultException(list.size());
-				}
-			}
-		}
-		return first;
-	}
+    /**
+     * 列表为空时返回 null。RESULT_UNIQUE 同 Hibernate 的 uniqueResult：元素不是同一个对象时抛出
+     * NonUniqueResultException。
+     */
+    public Object getValue(List<?> list) {
+        if (list.isEmpty()) {
+            return null;
+        }
+        if (type == RESULT_LAST) {
+            return list.get(list.size() - 1);
+        }
+        Object first = list.get(0);
+        if (type == RESULT_UNIQUE) {
+            for (Object element : list) {
+                if (element != first) {
+                    throw new NonUniqueResultException(list.size());
+                }
+            }
+        }
+        return first;
+    }
 }

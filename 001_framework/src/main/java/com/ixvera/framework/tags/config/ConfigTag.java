@@ -13,37 +13,31 @@ import javax.servlet.jsp.tagext.TagSupport;
  */
 public abstract class ConfigTag extends TagSupport {
 
-	private static final long serialVersionUID = -6048120395842117413L;
+    private static final long serialVersionUID = -6048120395842117413L;
 
-	private String key;
+    private String key;
 
-	protected abstract Config getConfig();
+    protected abstract Config getConfig();
 
-	@Override
-	public int doStartTag() throws JspException {
-		String value = getConfig().getString(key);
-		if (value != null) {
-			try {
-				pageContext.getOut().write(value);
-			} catch (IOException e) {
-				throw new JspException(e);
-			}
-		}
-		return SKIP_BODY;
-	}
+    @Override
+    public int doStartTag() throws JspException {
+        String value = getConfig().getString(key);
+        if (value != null) {
+            try {
+                pageContext.getOut().write(value);
+            } catch (IOException e) {
+                throw new JspException(e);
+            }
+        }
+        return SKIP_BODY;
+    }
 
-	@Override
-	public void release() {
-		super.release();
-		key = null;
-	}
+    public String getKey() {
+        return key;
+    }
 
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
+    public void setKey(String key) {
+        this.key = key;
+    }
 
 }

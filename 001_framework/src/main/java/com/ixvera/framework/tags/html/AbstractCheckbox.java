@@ -27,13 +27,6 @@ public abstract class AbstractCheckbox extends BaseHtmlTag {
 		}
 	}
 
-	@Override
-	public void release() {
-		super.release();
-		hiddenId = null;
-		hiddenName = null;
-	}
-
 	public String getHiddenId() {
 		return hiddenId;
 	}

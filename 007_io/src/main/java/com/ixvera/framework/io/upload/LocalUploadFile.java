@@ -7,55 +7,55 @@ import com.ixvera.framework.io.DataSource;
  */
 public class LocalUploadFile implements UploadFile {
 
-	/**
-	 * 上传目录
-	 */
-	private String uploadDir;
+    /**
+     * 上传目录
+     */
+    private String uploadDir;
 
-	private String fileName;
+    private String fileName;
 
-	private String fileType;
+    private String fileType;
 
-	private DataSource dataSource;
+    private DataSource dataSource;
 
-	public String getUploadDir() {
-		return uploadDir;
-	}
+    public String getUploadDir() {
+        return uploadDir;
+    }
 
-	public void setUploadDir(String uploadDir) {
-		this.uploadDir = uploadDir;
-	}
+    public void setUploadDir(String uploadDir) {
+        this.uploadDir = uploadDir;
+    }
 
-	@Override
-	public String getFileName() {
-		return fileName;
-	}
+    @Override
+    public String getFileName() {
+        return fileName;
+    }
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
-	}
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
 
-	@Override
-	public String getFileType() {
-		return fileType;
-	}
+    @Override
+    public String getFileType() {
+        return fileType;
+    }
 
-	public void setFileType(String fileType) {
-		this.fileType = fileType;
-	}
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
 
-	@Override
-	public DataSource getDataSource() {
-		return dataSource;
-	}
+    @Override
+    public DataSource getDataSource() {
+        return dataSource;
+    }
 
-	public void setDataSource(DataSource dataSource) {
-		this.dataSource = dataSource;
-	}
+    public void setDataSource(DataSource dataSource) {
+        this.dataSource = dataSource;
+    }
 
-	@Override
-	public boolean hasDataSource() {
-		return this.dataSource != null;
-	}
+    @Override
+    public boolean hasDataSource() {
+        return this.dataSource != null;
+    }
 
 }

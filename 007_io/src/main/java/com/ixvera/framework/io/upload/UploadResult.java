@@ -5,30 +5,30 @@ package com.ixvera.framework.io.upload;
  */
 public class UploadResult {
 
-	/**
-	 * 文件名
-	 */
-	private String fileName;
+    /**
+     * 文件名
+     */
+    private String fileName;
 
-	/**
-	 * 是否成功
-	 */
-	private boolean success;
+    /**
+     * 是否成功
+     */
+    private boolean success;
 
-	public String getFileName() {
-		return fileName;
-	}
+    public String getFileName() {
+        return fileName;
+    }
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
-	}
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
 
-	public boolean isSuccess() {
-		return success;
-	}
+    public boolean isSuccess() {
+        return success;
+    }
 
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
 
 }
