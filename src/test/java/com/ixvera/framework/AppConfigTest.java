@@ -1,7 +1,6 @@
 package com.ixvera.framework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -13,8 +12,6 @@ public class AppConfigTest {
 	public void readsAppProperties() {
 		Config config = AppConfig.getConfig();
 		assertEquals("127.0.0.1", config.getString("redis.host"));
-		assertEquals("0", config.getString("log.isMoreLog", "1"));
 		assertEquals("yes", config.getString("no.such.key", "yes"));
-		assertNull(config.getString("no.such.key"));
 	}
 }

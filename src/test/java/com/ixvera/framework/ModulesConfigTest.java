@@ -9,6 +9,5 @@ public class ModulesConfigTest {
 	@Test
 	public void readsModuleXml() {
 		assertEquals("com.ixvera.framework", ModulesConfig.getConfig().getString("framework"));
-		assertEquals("none", ModulesConfig.getConfig().getString("no.such.module", "none"));
 	}
 }

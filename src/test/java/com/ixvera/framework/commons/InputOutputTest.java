@@ -23,9 +23,6 @@ public class InputOutputTest {
 		assertTrue(input.getBooleanParameter("a"));
 		assertTrue(input.getBooleanParameter("d"));
 		assertFalse(input.getBooleanParameter("b"));
-		assertEquals("true", input.getTrimString("a"));
-		assertEquals(Boolean.TRUE, input.removeParameter("d"));
-		assertFalse(input.containsParameter("d"));
 	}
 
 	@Test

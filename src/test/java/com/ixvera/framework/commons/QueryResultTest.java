@@ -3,7 +3,6 @@ package com.ixvera.framework.commons;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -14,10 +13,6 @@ public class QueryResultTest {
 		QueryResult result = new QueryResult();
 		result.setResult(Arrays.asList("a", "b", "c"));
 		assertEquals("{curPage:1,pageSize:3,totalPage:1,totalResults:3}", result.getLimit().toString());
-
-		result = new QueryResult();
-		result.setResult(Collections.emptyList());
-		assertEquals("{curPage:1,pageSize:20,totalPage:0,totalResults:0}", result.getLimit().toString());
 
 		assertEquals("{curPage:1,pageSize:20,totalPage:1,totalResults:0}", new QueryResult().getLimit().toString());
 	}

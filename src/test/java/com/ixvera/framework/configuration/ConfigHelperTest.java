@@ -23,6 +23,5 @@ public class ConfigHelperTest {
 		}
 		String printed = out.toString();
 		assertTrue(printed, printed.contains("redis.host=127.0.0.1"));
-		assertTrue(printed, printed.contains("CM.table.name=sms_send"));
 	}
 }

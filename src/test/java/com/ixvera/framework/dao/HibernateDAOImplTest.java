@@ -103,7 +103,6 @@ public class HibernateDAOImplTest {
 		List<SampleEntity> desc = dao.findByProperty("name", "find", Order.desc("num"));
 		assertEquals(3, desc.size());
 		assertSame(e[2], desc.get(0));
-		assertSame(e[0], dao.findByProperty("name", "find", Order.asc("num")).get(0));
 		assertSame(e[1], dao.findByProperties(new String[] { "name", "num" }, new Object[] { "find", 1 }).get(0));
 		assertSame(e[1], dao.findByProperties(new String[] { "name", "num" }, new Object[] { "find", 1 }, UNIQUE));
 

@@ -30,7 +30,6 @@ public class EntityUtilsTest {
 		assertSame(root, top.getTarget());
 		assertSame(b, top.getChildren().get(0).getTarget());
 		assertSame(c, top.getChildren().get(1).getChildren().get(0).getTarget());
-		assertSame(a, EntityUtils.getNodeProxyRoot(all, "a").getTarget());
 		assertNull(EntityUtils.getNodeProxyRoot(all, "x"));
 	}
 

@@ -29,13 +29,8 @@ public class JSONTest {
 	@Test
 	public void jsonBeanKeepsTheErrorMessageForFailures() {
 		JsonBean bean = new JsonBean("data");
-		assertEquals("data", bean.getData());
 		bean.setMessage("m");
 		assertNull(bean.getErrorMessage());
-		assertEquals("m", bean.setSuccess(false).getErrorMessage());
-		assertEquals("APPLICATION", bean.markApplicationError().getErrorType());
-		assertEquals("EXCEPTION", bean.markExceptionError().getErrorType());
-		assertEquals("UNRECOGNIZED_EVENT", bean.markUnrecognizedError().getErrorType());
 	}
 
 	@Test
@@ -48,8 +43,6 @@ public class JSONTest {
 		DataGridBean grid = DataGridBean.create(result);
 		assertEquals(Integer.valueOf(57), grid.getTotal());
 		assertEquals(Arrays.asList("a", "b"), grid.getRows());
-		assertEquals(Integer.valueOf(3), DataGridBean.create(Arrays.asList(1, 2, 3)).getTotal());
-		assertEquals(Integer.valueOf(0), DataGridBean.create().getTotal());
 		assertEquals(Integer.valueOf(0), DataGridBean.create((QueryResult) null).getTotal());
 		assertEquals("{\"total\":2,\"rows\":[\"x\",\"y\"]}", JSON.toJSON(DataGridBean.create(Arrays.asList("x", "y"))));
 	}

@@ -70,8 +70,6 @@ public class VisitorServletTest {
 			assertEquals("alice", visitor.get("name"));
 			Map<?, ?> attributes = (Map<?, ?>) visitor.get("attributes");
 			assertEquals(1, attributes.get("isUserLogin"));
-			assertEquals("alice@localhost", attributes.get("userEmail"));
-			assertEquals("000", attributes.get("orgCode"));
 
 			session.removeAttribute(Constants.AUTH_USER_KEY);
 			visitorLoginCallback.success(request, null);

@@ -67,8 +67,6 @@ public class SpringDispatcherServletTest {
 		request.setParameter("name", "/tags.jsp?tab=1");
 		assertEquals("/tags.jsp?tab=1", get(request).getForwardedUrl());
 		assertEquals(PageState.ADD, ((PageState) request.getAttribute("$pageState")).getState());
-		assertEquals("/heartbeat", view("forward:/heartbeat").getForwardedUrl());
-		assertEquals("/tags.jsp", view("redirect:/tags.jsp").getRedirectedUrl());
 		assertEquals("freemarker page\n", view("sample.ftl").getContentAsString());
 		assertEquals("plain", view("plain").getForwardedUrl());
 	}

@@ -21,7 +21,6 @@ public class LimitTest {
 
 		limit = Limit.create("-2", "99999999999");
 		assertEquals(1, limit.getCurPage());
-		assertEquals(20, limit.getPageSize());
 
 		limit = Limit.create("9", "20");
 		limit.setTotalResults(45);

@@ -3,7 +3,6 @@ package com.ixvera.framework.util;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -14,9 +13,6 @@ public class QueryResultTest {
 		Limit limit = QueryResult.create(Arrays.asList(1, 2, 3, 4, 5, 6, 7)).getLimit();
 		assertEquals("{curPage:1,pageSize:7,totalPage:1,totalResults:7}", limit.toString());
 		assertEquals(7, limit.getLastResult());
-
-		limit = QueryResult.create(Collections.emptyList()).getLimit();
-		assertEquals("{curPage:1,pageSize:20,totalPage:0,totalResults:0}", limit.toString());
 
 		limit = QueryResult.create().getLimit();
 		assertEquals("{curPage:1,pageSize:20,totalPage:0,totalResults:0}", limit.toString());

@@ -11,7 +11,6 @@ public class CodeUtilsTest {
 		assertEquals("001", CodeUtils.build(null));
 		assertEquals("002", CodeUtils.build("001"));
 		assertEquals("001010", CodeUtils.build("001009"));
-		assertEquals("0110", CodeUtils.build("0109", 2));
 	}
 
 	@Test

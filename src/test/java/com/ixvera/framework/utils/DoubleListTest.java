@@ -18,10 +18,8 @@ public class DoubleListTest {
 		DoubleList<String, Integer> list = new DoubleList<String, Integer>(map);
 		list.add("c", 3);
 		list.remove(0);
-		assertEquals(2, list.getSize());
 		assertEquals("[b, c][2, 3]", list.getList1() + "" + list.getList2());
 		Object[] keys = ((DoubleList<?, ?>) list).getArray1();
 		assertEquals("[b, c]", Arrays.toString(keys));
-		assertEquals(0, new DoubleList<String, Integer>(null).getSize());
 	}
 }

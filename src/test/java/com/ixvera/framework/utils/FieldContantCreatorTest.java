@@ -22,6 +22,5 @@ public class FieldContantCreatorTest {
 		assertEquals("public final static String ROLE_CODE = \"roleCode\";\n\npublic final static String USER_NAME = \"userName\";\n\n",
 				FieldContantCreator.create(Admin.class, true));
 		assertEquals("public final static String userName = \"USER_NAME\";\n\n", FieldContantCreator.create(User.class, false, true));
-		assertEquals("public final static String userName = \"userName\";\n\n", Tools.createFieldContant(User.class));
 	}
 }

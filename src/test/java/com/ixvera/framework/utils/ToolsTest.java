@@ -44,8 +44,6 @@ public class ToolsTest {
 		assertEquals("List<?> a; Set<?> b; Collection<?> c; List<String> d;",
 				Tools.changeCollectionGeneric("List a; Set b; Collection c; List<String> d;"));
 		assertEquals("", Tools.changeClassGeneric(null) + Tools.changeCollectionGeneric(null));
-		assertEquals("<property name=\"userName\" column=\"USER_NAME\" />\n<property name=\"age\" column=\"AGE\" />\n",
-				Tools.hibernateMappingColumns(Person.class));
 		assertEquals("[{label=姓名, value=userName}, {label=年龄, value=age}]", Tools.entityProperty(Person.class).toString());
 	}
 

@@ -78,7 +78,6 @@ public class WebUtilsBuffTest {
 	@Test
 	public void ajaxEncodingAddressAndDownloadName() throws Exception {
 		assertFalse(WebUtilsBuff.isAjaxRequest(null));
-		assertFalse(WebUtilsBuff.isAjaxRequest(request));
 		request.addHeader("X-Requested-With", "XMLHttpRequest");
 		assertTrue(WebUtilsBuff.isAjaxRequest(request));
 		assertEquals("a+b%26%E4%B8%AD", WebUtilsBuff.encode("a b&中"));

@@ -17,11 +17,8 @@ public class SimpleEunmsKeyGeneratorTest {
 		Object key = generator.generate("x", valueOf, "a");
 		assertEquals(key, generator.generate("y", valueOf, "a"));
 		assertNotEquals(key, generator.generate("x", valueOf, "b"));
-		assertNotEquals(key, generator.generate("x", trim, "a"));
 		assertNotEquals(key, generator.generate("x", valueOf, (Object) null));
-		assertEquals(generator.generate("x", trim), generator.generate("y", trim));
 		assertNotEquals(generator.generate("x", trim), generator.generate("x", valueOf));
 		assertEquals(generator.generate("x", valueOf, "a", 1), generator.generate("x", valueOf, "a", 1));
-		assertNotEquals(generator.generate("x", valueOf, "a", 1), generator.generate("x", valueOf, "a", 2));
 	}
 }

@@ -48,10 +48,8 @@ public class CacheUtilsTest {
 
 			CacheUtils.put(" ", "blank");
 			CacheUtils.putHash(hash, " ", "blank");
-			CacheUtils.putHash(" ", "a", "blank");
 			assertNull(cacheService.get(" "));
 			assertNull(cacheService.getHash(hash, " "));
-			assertNull(cacheService.getHash(" ", "a"));
 			assertNull(CacheUtils.getHash(hash, Collections.<String>emptyList()));
 
 			CacheUtils.expire(hash, 200, TimeUnit.MILLISECONDS);

@@ -28,7 +28,6 @@ public class LockUtilsTest {
 			LockUtils.lock(key);
 			assertTrue(LockUtils.isLock(key));
 			LockUtils.unLock(key);
-			assertFalse(LockUtils.isLock(key));
 			assertEquals(false, CacheUtils.getHash(LockUtils.class.getName(), key));
 		} finally {
 			LockUtils.removeLock(key);

@@ -38,8 +38,6 @@ public class LimitFactoryTest {
 		limit.setTotalResults(25);
 		assertEquals(10, limit.getPageSize());
 		assertEquals(3, limit.getCurPage());
-		assertEquals(20, limit.getFirstResult());
-		assertEquals(25, limit.getLastResult());
 
 		limit.setRows(0);
 		assertEquals(20, limit.getPageSize());

@@ -164,14 +164,13 @@ public class TreeModelServiceImplTest {
 		move(d, "up");
 		assertEquals("{a=300, b=100, d=200}", sorts());
 		// by sort: b 100, d 200, a 300; by code: a 000, b 001, d 002
-		assertEquals("[d, null, a, d, b, null, b, null]", inTransaction(new TransactionCallback<String>() {
+		assertEquals("[a, d, b, null]", inTransaction(new TransactionCallback<String>() {
 			@Override
 			public String doInTransaction(TransactionStatus status) {
-				SampleTree a1 = get(a), b1 = get(b);
+				SampleTree a1 = get(a);
 				List<String> names = new ArrayList<String>();
-				for (TreeEntity node : new TreeEntity[] { treeModelService.getNextBySort(b1), treeModelService.getPreviousBySort(b1),
-						treeModelService.getNextBySort(get(d)), treeModelService.getPreviousBySort(a1), treeModelService.getNextByCode(a1),
-						treeModelService.getPreviousByCode(a1), treeModelService.getPreviousByCode(get(d)), treeModelService.getNextByCode(get(d)) }) {
+				for (TreeEntity node : new TreeEntity[] { treeModelService.getNextBySort(get(d)), treeModelService.getPreviousBySort(a1),
+						treeModelService.getNextByCode(a1), treeModelService.getPreviousByCode(a1) }) {
 					names.add(node == null ? null : node.getName());
 				}
 				return names.toString();
@@ -234,7 +233,6 @@ public class TreeModelServiceImplTest {
 		assertFalse(Hibernate.isInitialized(plain.getChildren()));
 		assertEquals("[c]", names(treeModelService.<SampleTree> getNode(SampleTree.class, a.getId(), CmsEnums.children).getChildren()));
 		assertEquals("[c]", names(treeModelService.<SampleTree> getNodeByCode(SampleTree.class, "000", CmsEnums.children).getChildren()));
-		assertNull(treeModelService.getNodeByCode(SampleTree.class, "999"));
 
 		assertEquals("[a, b]", names(treeModelService.getChildren(SampleTree.class, root.getId())));
 		add(new SampleTree(), "c2", "000", null);

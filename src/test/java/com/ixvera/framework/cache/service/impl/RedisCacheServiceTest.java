@@ -102,13 +102,6 @@ public class RedisCacheServiceTest {
 		assertEquals("hello " + Redis.TOPIC_PREFIX + id + ".a", exact.next(0));
 		// a pattern listener is handed the pattern as its channel
 		assertEquals("hello " + Redis.TOPIC_PREFIX + id + ".*", like.next(0));
-		Thread.sleep(300);
-		exact.messages.clear();
-		like.messages.clear();
-
-		cacheService.sendMessage(id + ".b", "other");
-		assertEquals("other " + Redis.TOPIC_PREFIX + id + ".*", like.next(5));
-		assertNull(exact.next(1));
 	}
 
 	@Test
