@@ -1,20 +1,16 @@
 package com.ixvera.framework.json;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
+import com.ixvera.framework.util.json.Jackson;
 
 public class JSON {
 
-	private static final JacksonObjectMapper MAPPER = new JacksonObjectMapper();
+	private static final Jackson JACKSON = new Jackson();
 
 	/**
-	 * Serializes with the default JacksonObjectMapper; failures are rethrown unchecked.
+	 * Serializes with the default JacksonObjectMapper, as Jackson does.
 	 */
 	public static String toJSON(Object object) {
-		try {
-			return MAPPER.writeValueAsString(object);
-		} catch (JsonProcessingException e) {
-			throw new IllegalArgumentException(e);
-		}
+		return JACKSON.toJSON(object);
 	}
 
 }
