@@ -109,6 +109,7 @@ public class HibernateDAOImplTest {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("name", "find");
 		assertEquals(3, dao.findByMap(map).size());
+		assertEquals(3, dao.count(map));
 		assertSame(e[2], dao.findByMap(map, Order.desc("num")).get(0));
 		map.put("num", 2);
 		assertSame(e[2], dao.findByMap(map, UNIQUE));

@@ -13,6 +13,7 @@ public class SQLServer2008DialectTest {
 	public void mapsResultColumnTypes() {
 		Dialect dialect = new SQLServer2008Dialect();
 		assertEquals("string", dialect.getHibernateTypeName(Types.CHAR));
+		assertEquals("string", dialect.getHibernateTypeName(Types.CHAR, 1, 0, 0));
 		assertEquals("string", dialect.getHibernateTypeName(Types.NVARCHAR));
 		assertEquals("string", dialect.getHibernateTypeName(Types.LONGNVARCHAR));
 		assertEquals("double", dialect.getHibernateTypeName(Types.DECIMAL));

@@ -8,6 +8,8 @@ import com.ixvera.framework.dao.HibernateDAO;
 import com.ixvera.framework.dao.hql.HQuery;
 import com.ixvera.framework.sample.SampleEntity;
 
+import java.io.Serializable;
+
 import org.hibernate.criterion.Restrictions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,7 @@ public class HibernateServiceTest {
 		hibernateService.delete(SampleEntity.class, a.getId());
 		hibernateService.execute(new HibernateService.Callback<Object>() {
 			public Object execute(HibernateDAO hibernateDAO) {
-				hibernateDAO.deleteByIds(SampleEntity.class, new String[] { b.getId() });
+				hibernateDAO.deleteByIds(SampleEntity.class, new Serializable[] { b.getId() });
 				return null;
 			}
 		});

@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -98,8 +100,7 @@ public class SmsTest {
 		String content = "企业短信 " + System.nanoTime();
 		String sender = "com.ixvera.framework.sms.qysms.QySmartSmsSender";
 		try (Connection conn = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test?useUnicode=true&characterEncoding=UTF-8", "root", "")) {
-			conn.createStatement().execute("create table if not exists sms_send (SM_ID varchar(32), SRC_ID varchar(32),"
-					+ " MOBILES varchar(1000), CONTENT varchar(1000), SEND_TIME varchar(20)) default charset=utf8mb4");
+			conn.createStatement().execute(new String(Files.readAllBytes(Paths.get("stubs/sms_send.sql")), "UTF-8"));
 			Sms sms = Sms.create();
 			sms.addMobile("13700137000,13700137001");
 			sms.setContent(content);

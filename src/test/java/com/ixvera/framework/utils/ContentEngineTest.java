@@ -18,12 +18,12 @@ public class ContentEngineTest {
 	/** As its author runs it: template in /velocity, package, class, entity name, output file, table. */
 	@Test
 	public void mergesTheEntityIntoTheTemplate() throws Exception {
-		File out = new File(temp.getRoot(), "TreeEntity.hbm");
+		File out = new File(temp.getRoot(), "TreeEntity.hbm.xml");
 		ContentEngine.main(new String[] { "entity.vm", "com.ixvera.framework", "TreeEntity", "tree", out.getPath(), "T_TREE" });
 		String text = FileUtils.readFileToString(out, "UTF-8");
-		assertEquals("package com.ixvera.framework.domain; // TreeEntity tree T_TREE", text.split("\n")[0]);
-		for (String part : new String[] { "<property name=\"parentId\" column=\"PARENT_ID\" />\n", "<property name=\"nodeType\" column=\"NODE_TYPE\" />\n",
-				"/>\n\nsort=排序号\nparentId=父ID\ncode=层次编码\nlevel=等级\nnodeType=节点类型\nname=名称\nleaf=叶子节点\n" }) {
+		for (String part : new String[] { "<!-- tree: sort=排序号 parentId=父ID code=层次编码 level=等级 nodeType=节点类型 name=名称 leaf=叶子节点 -->\n",
+				"<hibernate-mapping package=\"com.ixvera.framework.domain\">\n    <class name=\"TreeEntity\" table=\"T_TREE\">\n",
+				"<property name=\"parentId\" column=\"PARENT_ID\" />\n", "<property name=\"nodeType\" column=\"NODE_TYPE\" />\n", "/>\n    </class>\n</hibernate-mapping>" }) {
 			assertTrue(part, text.contains(part));
 		}
 		// an existing file is kept

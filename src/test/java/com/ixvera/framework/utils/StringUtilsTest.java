@@ -42,4 +42,11 @@ public class StringUtilsTest {
 		assertFalse(StringUtils.isIntegerString(" 12"));
 		assertFalse(StringUtils.isIntegerString(null));
 	}
+
+	@Test
+	public void lengthOnlyOfNonEmptyStrings() {
+		assertTrue(StringUtils.hasLength(" "));
+		assertFalse(StringUtils.hasLength(""));
+		assertFalse(StringUtils.hasLength(null));
+	}
 }

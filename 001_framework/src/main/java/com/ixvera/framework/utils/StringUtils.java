@@ -604,7 +604,7 @@ public abstract class StringUtils {
      * @return
      */
     public static boolean hasLength(String str) {
-        return (str != null ? str.length() > 0 : true);
+        return (str != null ? str.length() > 0 : false);
     }
 
     /**

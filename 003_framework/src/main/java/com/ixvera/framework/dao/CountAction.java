@@ -33,8 +33,8 @@ import org.hibernate.internal.CriteriaImpl;
         return lon.intValue();
     }
 
-    public int count(Map<String, Object> conditionMap) {
-        return 0;
+    public int count(Class<? extends Entity<?>> entityClass, Map<String, Object> conditionMap) {
+        return count(entityClass, Restrictions.allEq(conditionMap));
     }
 
 

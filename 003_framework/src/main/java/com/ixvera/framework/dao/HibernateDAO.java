@@ -106,9 +106,8 @@ public class HibernateDAO extends CurdAction {
     }
 
     public void deleteByIds(Class<? extends Entity<?>> entityClass, Serializable[] ids) {
-        // Only the simple class name is passed, without the package. Two entity classes with the
-        // same simple name give the same name here.
-        getDeleteAction().deleteByIds(entityClass.getSimpleName(), ids);
+        // The full entity name, as session.load needs it.
+        getDeleteAction().deleteByIds(entityClass.getName(), ids);
     }
 
     public org.hibernate.Query createFilter(Object object, String filter) {

@@ -66,7 +66,7 @@ public  class HibernateDAOImpl<M extends Entity<K>, K extends Serializable>
 
 	@Override
 	public int count(Map<String, Object> conditionMap) {
-		return countAction.count(conditionMap);
+		return countAction.count(entityClass, conditionMap);
 	}
 
 	@Override

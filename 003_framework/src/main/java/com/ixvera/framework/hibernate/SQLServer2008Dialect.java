@@ -13,6 +13,7 @@ public class SQLServer2008Dialect extends
    public SQLServer2008Dialect() {
       super();
       registerHibernateType(Types.CHAR, StandardBasicTypes.STRING.getName());
+      registerHibernateType(Types.CHAR, 1, StandardBasicTypes.STRING.getName());
       registerHibernateType(Types.NVARCHAR, StandardBasicTypes.STRING.getName());
       registerHibernateType(Types.LONGNVARCHAR, StandardBasicTypes.STRING.getName());
       registerHibernateType(Types.DECIMAL, StandardBasicTypes.DOUBLE.getName());

@@ -11,6 +11,7 @@ import com.ixvera.framework.sample.SampleEntityDAO;
 
 import java.util.Arrays;
 
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.junit.Before;
@@ -69,6 +70,15 @@ public class QueryTest {
 				.setProjection(Projections.distinct(Projections.property("name"))).addOrder(Order.asc("name")));
 		assertEquals(2, names.getTotalResults());
 		assertEquals(Arrays.asList("qc-a", "qc-b"), result.getResultList());
+	}
+
+	@Test
+	public void removedCriterionNoLongerFilters() {
+		Criterion b = Restrictions.eq("name", "qc-b");
+		Query query = Query.create(SampleEntity.class).add(Restrictions.like("name", "qc-%")).add(b);
+		assertEquals(1, dao.findByQueryNoLimit(query).size());
+		assertEquals(3, dao.findByQueryNoLimit(query.remove(b)).size());
+		assertEquals(1, dao.findByQueryNoLimit(query.add(Restrictions.eq("num", 3))).size());
 	}
 
 	@Test

@@ -239,7 +239,7 @@ public class TreeModelServiceImplTest {
 		List<SampleTree> children = treeModelService.getChildren(SampleTree.class, root.getId(), new QueryCallback() {
 			@Override
 			public void execute(Query query) {
-				query.setDistinctRootEntity().addOrder(Order.desc("code"));
+				query.addOrder(Order.desc("code"));
 			}
 		});
 		assertEquals("[b, a]", Arrays.asList(children.get(0).getName(), children.get(1).getName()).toString());

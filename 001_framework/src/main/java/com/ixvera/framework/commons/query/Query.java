@@ -89,7 +89,18 @@ public class Query implements IQuery<Query>, Serializable {
         return this;
     }
 
-    public Query remove(Criterion criterion) {
+    /**
+     * Unlinks the first recorded step that adds this criterion; the tail stays curStep.
+     */
+    public synchronized Query remove(Criterion criterion) {
+        for (Step step = rootStep; step.getNext() != null; step = step.getNext()) {
+            Step next = step.getNext();
+            if (next instanceof CriterionStep && ((CriterionStep) next).getCriterion() == criterion) {
+                step.setNext(next.getNext());
+                if (next == curStep) curStep = step;
+                break;
+            }
+        }
         return this;
     }
 

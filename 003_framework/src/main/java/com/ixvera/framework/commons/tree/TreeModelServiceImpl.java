@@ -403,8 +403,9 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
             queryCallback.execute(query);
         }
 
-        // Join fetch loads each child's own children in the same select.
+        // Join fetch loads each child's own children in the same select; each child comes back once.
         query.setFetchMode("children", FetchMode.JOIN);
+        query.setDistinctRootEntity();
         return hibernateCommonDAO.findByQueryMethod(query).getResultList();
     }
 
