@@ -47,4 +47,16 @@ public class EntityUtilsTest {
 		assertNull(EntityUtils.findById(all, "x"));
 		assertSame(loose, EntityUtils.findById(nodes, null));
 	}
+
+	@Test
+	public void nodesWithoutSortOrCodeKeepTheirOrder() {
+		SampleTree other = new SampleTree();
+		List<SampleTree> nodes = Arrays.asList(loose, other, a);
+		a.setSort(1);
+		EntityUtils.sortBySort(nodes);
+		assertEquals(Arrays.asList(loose, other, a), nodes);
+		EntityUtils.sortByCode(nodes);
+		assertEquals(Arrays.asList(loose, other, a), nodes);
+		assertEquals(0, loose.compareTo(loose));
+	}
 }

@@ -48,4 +48,21 @@ public class EasyUITreeTest {
 		assertEquals("[C, A]", Arrays.asList(nodes.get(0).getText(), nodes.get(1).getText()).toString());
 		assertFalse(tree.isCheckbox());
 	}
+
+	@Test
+	public void nodeRefusedBeforeAddIsLeftOut() {
+		SampleTree root = node("r", null, 0);
+		SampleTree a = node("a", root, 1);
+		EasyUITree tree = new EasyUITree() {
+			@Override
+			protected ITreeNode onBeforeAddNode(ITreeNode node) {
+				return "b".equals(node.<SampleTree>getTarget().getId()) ? null : node;
+			}
+		};
+		tree.setRootId("r");
+		tree.addTarget(root);
+		tree.addTarget(a);
+		tree.addTarget(node("b", root, 1));
+		assertEquals(2, tree.getNodes().size());
+	}
 }

@@ -26,6 +26,10 @@ public class StringUtilsTest {
 		assertNull(StringUtils.numberToUpperCase((Integer) null));
 		assertEquals("贰点伍", StringUtils.numberToUpperCase(2.5d));
 		assertEquals("叁", StringUtils.numberToUpperCase(3.0f));
+		assertEquals("壹佰零伍", upper(105));
+		assertEquals("壹仟零壹拾", upper(1010));
+		assertEquals("负零点伍", StringUtils.numberToUpperCase(-0.5d));
+		assertNull(StringUtils.numberToUpperCase((Float) null));
 	}
 
 	@Test

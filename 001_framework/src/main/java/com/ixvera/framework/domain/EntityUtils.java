@@ -195,7 +195,7 @@ public abstract class EntityUtils {
 				Sortable sort1 = (Sortable) o1.getTarget();
 				Sortable sort2 = (Sortable) o2.getTarget();
 				if (sort1.getSort() == null) {
-					return -1;
+					return sort2.getSort() == null ? 0 : -1;
 				}
 				if (sort2.getSort() == null) {
 					return 1;
@@ -236,7 +236,7 @@ public abstract class EntityUtils {
 			@Override
 			public int compare(Sortable o1, Sortable o2) {
 				if (o1.getSort() == null) {
-					return -1;
+					return o2.getSort() == null ? 0 : -1;
 				}
 				if (o2.getSort() == null) {
 					return 1;
@@ -261,7 +261,7 @@ public abstract class EntityUtils {
 			@Override
 			public int compare(LevelCodeable o1, LevelCodeable o2) {
 				if (o1.getCode() == null) {
-					return -1;
+					return o2.getCode() == null ? 0 : -1;
 				}
 				if (o2.getCode() == null) {
 					return 1;

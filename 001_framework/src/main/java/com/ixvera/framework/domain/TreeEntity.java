@@ -94,10 +94,11 @@ public abstract class TreeEntity extends SimpleEntity implements LevelCodeable, 
 	// 相同时为 0
 	@Override
 	public int compareTo(TreeEntity o) {
-		// A null argument or one with no sort ranks after this one. Then a null own sort ranks
-		// this one after, the reverse of EntityUtils, which puts nulls first.
+		// A null argument or one with no sort ranks after this one, unless this one has no sort
+		// either (then 0). Then a null own sort ranks this one after, the reverse of EntityUtils,
+		// which puts nulls first.
 		if (o == null || o.getSort() == null) {
-			return -1;
+			return o != null && this.getSort() == null ? 0 : -1;
 		}
 		if (this.getSort() == null) {
 			return 1;

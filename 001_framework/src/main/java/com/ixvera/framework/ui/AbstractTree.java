@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Map.Entry;
 
 /**
  * Collects Identify targets and builds nodes lazily on the first getNodes or getRootNode. Targets
@@ -143,10 +142,10 @@ public abstract class AbstractTree implements ITree, Serializable {
 			nodes = new ArrayList<ITreeNode>(this.nodes);// 全部节点集合
 		} else {
 			nodes = new ArrayList<ITreeNode>(this.idMap.size());
-			Iterator<Entry<Object, ITreeNode>> it = this.idMap.entrySet()
-					.iterator();
-			while (it.hasNext()) {
-				nodes.add(it.next().getValue());
+			for (ITreeNode node : this.nodes) {
+				if (this.idMap.get(node.getId()) == node) {
+					nodes.add(node);
+				}
 			}
 		}
 		ITreeNode parent = null;
@@ -191,6 +190,9 @@ public abstract class AbstractTree implements ITree, Serializable {
 		ITreeNode node = null;
 		for (Identify target : targets) {
 			node = addTreeNode(createTreeNode(target));
+			if (null == node) {
+				continue;
+			}
 			useNodes.add(node);
 			useIdMap.put(node.getId(), node);
 		}

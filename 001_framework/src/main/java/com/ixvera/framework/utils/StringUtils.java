@@ -29,7 +29,7 @@ public abstract class StringUtils {
     // 替换字符
     public final static char[] chars = {
         'a', 'b', 'c', 'd', 'e', 'f','g','h','i','j','k','l','m','n',
-        'o','p','q','r','s','t','u','v','w','x','y', 'x',
+        'o','p','q','r','s','t','u','v','w','x','y', 'z',
         '0','1','2','3','4','5','6','7','8','9'
     };
 
@@ -694,11 +694,11 @@ public abstract class StringUtils {
     }
 
     public static String numberToUpperCase(Float value){
-        return numberToUpperCase(value+"");
+        return value == null ? null : numberToUpperCase(value+"");
     }
 
     public static String numberToUpperCase(Double value){
-        return numberToUpperCase(value+"");
+        return value == null ? null : numberToUpperCase(value+"");
     }
 
     private static String numberToUpperCase(String numStr) {
@@ -712,7 +712,7 @@ public abstract class StringUtils {
         // 不能转科学计数法表示
         Assert.isTrue(floatStr.indexOf("E") == -1, "数位过长");
         // 十进制之前处理
-        String intStr = numberToUpperCase(Integer.valueOf(Integer.parseInt(nums[0])));
+        String intStr = ("-0".equals(nums[0]) ? "负" : "") + numberToUpperCase(Integer.valueOf(Integer.parseInt(nums[0])));
         String ch = null;
         int f = 0;
         if (floatStr.length() > 0) {

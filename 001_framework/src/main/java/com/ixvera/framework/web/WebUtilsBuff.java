@@ -46,7 +46,7 @@ public class WebUtilsBuff extends WebUtils {
 	public static Limit createLimit() {
 		Integer curPage = getPageSize();
 		Integer pageSize = getCurPage();
-		if (curPage == null) {
+		if (curPage == null || curPage == 0) {
 			curPage = 20;
 		}
 		if (pageSize == null) {

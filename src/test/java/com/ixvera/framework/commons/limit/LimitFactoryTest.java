@@ -26,6 +26,12 @@ public class LimitFactoryTest {
 		edge.setTotalResults(40);
 		assertEquals(3, edge.getCurPage());
 		assertEquals(60, ((LimitImpl) LimitFactory.create(3, 20)).getLastResult());
+
+		LimitImpl unknown = (LimitImpl) LimitFactory.create(2, 20);
+		assertEquals("{curPage:2,pageSize:20,totalPage:1,totalResults:0}", unknown.clone().toString());
+		assertEquals(40, unknown.clone().getLastResult());
+		unknown.setTotalResults(0);
+		assertEquals(1, unknown.getCurPage());
 	}
 
 	@Test

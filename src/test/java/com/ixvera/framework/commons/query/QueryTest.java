@@ -82,6 +82,12 @@ public class QueryTest {
 	}
 
 	@Test
+	public void createCriteriaByPathAloneJoins() {
+		Query query = Query.create(SampleEntity.class).add(Restrictions.like("name", "q%")).createCriteria("parent");
+		assertEquals(3, dao.findByQueryNoLimit(query).size());
+	}
+
+	@Test
 	public void distinctRootEntityWithoutLimit() {
 		Query query = Query.create(SampleEntity.class, "s").createAlias("s.children", "c").add(Restrictions.like("c.name", "qc-%"))
 				.add(Restrictions.eq("s.name", "qp"));

@@ -131,7 +131,11 @@ public class BaseHtmlTagTest {
 		assertTrue(boxes[0], boxes[0].contains("value='1'") && boxes[0].contains("checked=") && boxes[0].endsWith(">Mon"));
 		assertTrue(boxes[1], boxes[1].contains("value='2'") && !boxes[1].contains("checked=") && boxes[1].endsWith(">Tue"));
 		assertTrue(boxes[2], boxes[2].contains("value='3'") && boxes[2].contains("checked=") && boxes[2].endsWith(">Wed"));
-		assertTrue(boxes[3], boxes[3].contains(" id='days' name='days' value='1,3'"));
+		assertTrue(boxes[3], boxes[3].contains("<input type='hidden' id='days' name='days' value='1,3'"));
 		assertEquals("", render("duplicateCheckbox", null, "hiddenId", "days"));
+
+		DuplicateCheckbox listed = new DuplicateCheckbox();
+		listed.setItems(java.util.Arrays.asList("Mon|1"));
+		assertTrue(render(listed, null).startsWith("<input type='hidden'"));
 	}
 }

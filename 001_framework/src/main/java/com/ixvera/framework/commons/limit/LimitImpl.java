@@ -98,8 +98,8 @@ public class LimitImpl implements Limit, InitialTotalSupport, LimitConstants, Se
     void setDisplayTotalResults(int totalResults) {
         // A page below 1 becomes 1, and a page starting past the total moves to the last page. For
         // example, page 5, size 20, total 45 becomes page 3. Page 3 with total 40 stays, since 40
-        // is not greater than 40.
-        this.curPage = this.curPage < 1 ? 1 : (this.curPage - 1) * this.pageSize > totalResults ? getTotalPage() : this.curPage;
+        // is not greater than 40. With total 0 the page becomes 1.
+        this.curPage = this.curPage < 1 ? 1 : (this.curPage - 1) * this.pageSize > totalResults ? Math.max(getTotalPage(), 1) : this.curPage;
     }
 
     @Override
@@ -120,10 +120,9 @@ public class LimitImpl implements Limit, InitialTotalSupport, LimitConstants, Se
     public LimitImpl clone() {
         LimitImpl limit = new LimitImpl();
         limit.setCurPage(this.getCurPage());
-        // Page size is copied before the total so the clamp in setTotalResults uses it. An unknown
-        // total is copied as 0.
+        // The total is copied as it is, an unknown total included, without clamping the page again.
         limit.setPageSize(this.getPageSize());
-        limit.setTotalResults(this.getTotalResults());
+        limit.totalResults = this.totalResults;
         return limit;
     }
 }

@@ -564,7 +564,7 @@ public class Query implements IQuery<Query>, Serializable {
 
         @Override
         public void doRun(DetachedCriteria criteria) {
-            // Uses the same skip rules as AliasStep.doRun.
+            // Skipped only without an association path.
             if (associationPath != null) {
                 if (criterion != null) {
                     // Replaces the query's criteria field with the sub-criteria. Later steps still
@@ -576,6 +576,8 @@ public class Query implements IQuery<Query>, Serializable {
                     } else {
                         if (alias != null) {
                             Query.this.criteria = criteria.createCriteria(associationPath, alias);
+                        } else {
+                            Query.this.criteria = criteria.createCriteria(associationPath);
                         }
                     }
                 }

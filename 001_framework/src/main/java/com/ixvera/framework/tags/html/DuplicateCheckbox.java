@@ -74,7 +74,7 @@ public class DuplicateCheckbox extends AbstractCheckbox{
 		//标签拆散
 		String[] itemsStr = null;
 		String[] itemLabels = null;
-		String[] itemValues = null;
+		String[] itemValues = new String[0];
 		Map<String, Object> itemsValueMap = new HashMap<String, Object>();
 		// items is comma-separated "label|value" pairs; "Yes|1,No|0" gives labels Yes, No and
 		// values 1, 0. Every pair must contain "|".
@@ -112,7 +112,7 @@ public class DuplicateCheckbox extends AbstractCheckbox{
 	 * 生成隐藏框
 	 */
 	private void buildHidden(StringBuilder sb, String groupId, String hiddeValue){
-		sb.append("<input type='text'");
+		sb.append("<input type='hidden'");
 		sb.append(" id='").append(escapeHtml(hiddenId)).append("'");
 		sb.append(" name='").append(escapeHtml(hiddenName)).append("'");
 		sb.append(" value='").append(hiddeValue==null?"":escapeHtml(hiddeValue)).append("'");
