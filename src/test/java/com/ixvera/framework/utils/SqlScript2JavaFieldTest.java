@@ -23,12 +23,11 @@ public class SqlScript2JavaFieldTest {
 			+ "   create_user_id       VARCHAR2(32),\n"
 			+ "   creator              VARCHAR2(50),\n"
 			+ "   constraint PK_T_USER primary key (user_id)\n"
-			+ ");\n\n"
+			+ ");\n{field_end}\n\n"
 			+ "comment on table T_USER is\n'用户';\n\n"
 			+ "comment on column T_USER.user_id is\n'主键';\n\n"
 			+ "comment on column T_USER.\"user_name\" is\n'姓名';\n\n"
-			+ "comment on column T_USER.create_user_id is\n'创建人id';\n"
-			+ "{field_end}\n";
+			+ "comment on column T_USER.create_user_id is\n'创建人id';\n";
 
 	/** As its author runs it: temp.txt two folders above the class path root, printed to the console. */
 	@Test

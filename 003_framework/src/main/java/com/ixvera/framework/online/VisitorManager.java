@@ -19,15 +19,15 @@ public class VisitorManager {
 		return ONLINE_MANAGER;
 	}
 	
-	public List<Visitor> getOnlines(){
+	public synchronized List<Visitor> getOnlines(){
 		return new ArrayList<>(onlinesList);
 	}
 	
-	public Visitor getVisitor(String id){
+	public synchronized Visitor getVisitor(String id){
 		return onlinesMap.get(id);
 	}
 
-	public void addVisitor(Visitor visitor) {
+	public synchronized void addVisitor(Visitor visitor) {
 		if(onlinesMap.containsKey(visitor.getId())){
 			onlinesList.remove(onlinesMap.get(visitor.getId()));
 		}
@@ -40,7 +40,7 @@ public class VisitorManager {
 		this.removeVisitor(visitor.getId());
 	}
 
-	public void removeVisitor(String id) {
+	public synchronized void removeVisitor(String id) {
 		Visitor visitor = onlinesMap.remove(id);
 		if(visitor != null){
 			onlinesList.remove(visitor);

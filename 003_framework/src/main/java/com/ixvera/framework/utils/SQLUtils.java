@@ -41,7 +41,7 @@ public abstract class SQLUtils {
 	}
 	
 	public static String getString(Object value)  throws SQLException {
-       return getString(value,DF);
+       return getString(value,null);
     }
     /**
      * Null gives null. Dates use dateFormat, or yyyy-MM-dd when it is null; Clobs are read whole
@@ -52,7 +52,7 @@ public abstract class SQLUtils {
         	return null;
         }
         if(dateFormat == null){
-        	dateFormat = DF;
+        	dateFormat = (DateFormat) DF.clone();
         }
         Class<?> clazz = value.getClass();
         String strValue = null;

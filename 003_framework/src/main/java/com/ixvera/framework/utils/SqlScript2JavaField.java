@@ -63,8 +63,8 @@ public class SqlScript2JavaField {
 		fields = fields.toLowerCase();
 		fields = applyFields(fields);
 
-		if (parts.length != 0) {
-			fields = applyComment(parts[0], fields);
+		if (parts.length > 1) {
+			fields = applyComment(parts[1], fields);
 		}
 
 		// 删除表里面所有创建人属性到末尾的内容

@@ -123,6 +123,14 @@ public class TreeModelServiceImplTest {
 		b.setParentId(a.getId());
 		treeModelService.updateNode(b);
 		assertEquals("000001 2 1 200", state(b));
+
+		SampleTree moved = get(a);
+		moved.setParentCode("009");
+		moved.setParentId(d.getId());
+		treeModelService.updateNode(moved);
+		assertEquals("009000 2 0 100", state(a));
+		assertEquals("009000000 3 1 100", state(c));
+		assertEquals("009000", get(c).getParentCode());
 	}
 
 	@Test

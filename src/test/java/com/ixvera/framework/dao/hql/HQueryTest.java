@@ -57,6 +57,20 @@ public class HQueryTest {
 	}
 
 	@Test
+	public void nullLikeEmptyInAndDistinctAlias() {
+		dao.save(new SampleEntity("hq-null", 30));
+		assertEquals(0, dao.findByQuery(HQuery.froms(SampleEntity.class).like("name", null)).getResultSize());
+		assertEquals(0, dao.findByQuery(HQuery.froms(SampleEntity.class).in("name", new Object[0])).getResultSize());
+		assertEquals(5, dao.findByQuery(HQuery.froms(SampleEntity.class).eq("name", "hq").notIn("num", new Object[0])).getResultSize());
+
+		Select select = new Select();
+		select.select("s.num");
+		select.distinct("s.name");
+		select.count("s.id");
+		assertEquals("select distinct s.name,s.num, count(s.id)", select.toHQLString());
+	}
+
+	@Test
 	public void sessionHQueryRunsOnceUntilReset() {
 		SessionHQuery query = SessionHQuery.froms(SampleEntity.class, "s").eq("s.name", "hq").asc("s.num");
 		assertEquals(5, query.getResultSize());

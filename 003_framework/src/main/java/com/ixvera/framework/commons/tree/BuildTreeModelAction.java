@@ -201,15 +201,25 @@ public class BuildTreeModelAction extends TreeModelActionBase {
 
     /**
      * Recomputes the code and sort as well. An updated node gets a fresh code after its siblings'
-     * largest, and a sort of the largest sibling sort plus 100.
+     * largest, and a sort of the largest sibling sort plus 100. It keeps its leaf flag, and its
+     * descendants take the new code as their prefix and move by its change of level.
      */
     public void updateNode(TreeEntity treeEntity) {
+        String oldCode = treeEntity.getCode();
+        Integer oldLevel = treeEntity.getLevel();
+        Integer oldLeaf = treeEntity.getLeaf();
         buildCode(treeEntity);
         buildLevel(treeEntity);
         buildLeaf(treeEntity);
+        treeEntity.setLeaf(oldLeaf == null ? treeEntity.getLeaf() : oldLeaf);
         buildSort(treeEntity);
         hibernateCommonDAO.updateMethod((Entity) treeEntity);
         hibernateCommonDAO.updateMethod((Entity) treeEntity.getParent());
+        if (oldCode != null && oldLevel != null) {
+            hibernateCommonDAO.executeUpdateMethod("update " + treeEntity.getClass().getName() + " set code = concat(?, substring(code, ?)),"
+                    + " parentCode = concat(?, substring(parentCode, ?)), level = level + ? where code like ?", treeEntity.getCode(),
+                    oldCode.length() + 1, treeEntity.getCode(), oldCode.length() + 1, treeEntity.getLevel() - oldLevel, oldCode + "_%");
+        }
     }
 
     /**

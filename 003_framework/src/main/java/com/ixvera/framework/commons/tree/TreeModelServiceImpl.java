@@ -107,7 +107,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
         // Returns the path from the top down to the node. With a code, ancestors are read in one
         // query; without one, the loaded parent chain is walked.
         List<TreeEntity> paths = new ArrayList<TreeEntity>();
-        TreeEntity entity = HibernateCommonDAO.getById(entityClass, id);
+        TreeEntity entity = hibernateCommonDAO.getByIdMethod(entityClass, id);
         String code = entity.getCode();
 
         if (code != null) {
@@ -279,7 +279,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
         // class for the final lookup.
         for (int i = 0; i < queryKeywords.length; i++) {
             query = queryKeywords[i];
-            list = HibernateCommonDAO.findByQuery(query).getResultList();
+            list = hibernateCommonDAO.findByQueryMethod(query).getResultList();
             treeList.addAll(list);
         }
 

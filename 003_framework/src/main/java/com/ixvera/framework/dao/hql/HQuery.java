@@ -319,7 +319,7 @@ public class HQuery implements Serializable {
 		if (isPassNull(value, allowNull)) {
 			return this;
 		}
-		queryBuilder.like(name, matchMode.toMatchString(value));
+		queryBuilder.like(name, value == null ? null : matchMode.toMatchString(value));
 		return this;
 	}
 

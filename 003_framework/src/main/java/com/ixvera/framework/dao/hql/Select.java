@@ -151,7 +151,8 @@ class Select implements Serializable	{
 
 	public void distinct(String alias) {
 		Assert.notNull(alias);
-		sb.insert(0, alias);
+		sb.insert(0, selected ? alias + "," : alias);
+		selected = true;
 		distinct = true;
 	}
 }

@@ -84,11 +84,16 @@ class Where	implements Serializable	{
 	 * @param value
 	 */
 	private	void	doIn(String name,	Object	...	value)	{
+		// An empty array gives "1 = 0", which holds for no row (and "not 1 = 0" for every row).
+		if(value.length == 0)	{
+			sb.append("1 = 0");
+			return;
+		}
 		sb.append(name);
 		sb.append(" in");
 		sb.append("(");
 		// One "?" per value with ", " between. Three values give "name in(?, ?, ?)" and bind three
-		// parameters; an empty array gives "name in()".
+		// parameters.
 		for(int i = 0,len = value.length;i < len;)	{
 			sb.append("?");
 			if(++i == len)	{
