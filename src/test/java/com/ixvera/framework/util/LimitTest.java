@@ -26,4 +26,12 @@ public class LimitTest {
 		limit.setTotalResults(45);
 		assertEquals(3, limit.getCurPage());
 	}
+
+	@Test
+	public void cloneOfPageWithUnknownTotalPagesLikeTheOriginal() {
+		Limit limit = Limit.create(2, 20);
+		Limit copy = limit.clone();
+		assertEquals(2, copy.getCurPage());
+		assertEquals(limit.getLastResult(), copy.getLastResult());
+	}
 }

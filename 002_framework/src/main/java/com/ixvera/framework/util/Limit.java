@@ -103,8 +103,8 @@ public class Limit implements Cloneable{
 
 	void setDisplayTotalResults(int totalResults) {
 		// Pulls a page past the end back to the last page, e.g. curPage 5, pageSize 20 and 45
-		// results gives 3.
-		curPage = curPage < 1 ? 1 : (curPage - 1) * pageSize> totalResults ? getTotalPage() : curPage;
+		// results gives 3, or curPage 3 with 40 gives 2; page 1 stays even with no results.
+		curPage = curPage < 1 ? 1 : curPage > 1 && (curPage - 1) * pageSize >= totalResults ? getTotalPage() : curPage;
 	}
 
 	public String toString() {
@@ -163,14 +163,13 @@ public class Limit implements Cloneable{
 	}
 	
 	/**
-	 * Copies through the setters, so an unknown total arrives as 0 and curPage is re-clamped
-	 * against it.
+	 * Copies the total as it is, so an unknown total stays unknown and curPage is not re-clamped.
 	 */
 	public Limit clone(){
 		Limit limit = create();
 		limit.setCurPage(this.getCurPage());
 		limit.setPageSize(this.getPageSize());
-		limit.setTotalResults(this.getTotalResults());
+		limit.totalResults = this.totalResults;
 		return limit;
 	}
 }

@@ -101,7 +101,8 @@ public abstract class Lists {
 			toIndex = fromIndex + divideSize;
 			toIndex = toIndex > size ? size : toIndex;
 
-			mapReduce.map(databaseList);
+			divedeList.add(databaseList.subList(fromIndex, toIndex));
+			mapReduce.reduce(mapReduce.map(databaseList.subList(fromIndex, toIndex)));
 
 			fromIndex+=divideSize;
 		}

@@ -21,4 +21,12 @@ public class SimpleEunmsKeyGeneratorTest {
 		assertNotEquals(generator.generate("x", trim), generator.generate("x", valueOf));
 		assertEquals(generator.generate("x", valueOf, "a", 1), generator.generate("x", valueOf, "a", 1));
 	}
+
+	@Test
+	public void swappedOrEqualSumArgumentsGiveOtherKeys() throws Exception {
+		SimpleEunmsKeyGenerator generator = new SimpleEunmsKeyGenerator();
+		Method valueOf = String.class.getMethod("valueOf", Object.class);
+		assertNotEquals(generator.generate("x", valueOf, "a", "b"), generator.generate("x", valueOf, "b", "a"));
+		assertNotEquals(generator.generate("x", valueOf, 1, 4), generator.generate("x", valueOf, 2, 3));
+	}
 }

@@ -36,7 +36,7 @@ public class SimpleEunmsKeyGenerator implements KeyGenerator {
         int hashCode = 17 * 31;
         if (params instanceof Object[]) {
             for (Object object : (Object[]) params) {
-                hashCode += getHashCode(object);
+                hashCode = 31 * hashCode + getHashCode(object);
             }
         } else {
             hashCode += (params == null) ? NULL_PARAM_KEY : params.hashCode();

@@ -49,66 +49,81 @@ public class LocalCacheService implements CacheService {
     public Object getHash(String key, String hKey) {
 
         readWriteLock.readLock().lock();
-        Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
-        readWriteLock.readLock().unlock();
-        if(map!=null) {
-            return map.get(hKey);
-        }else{
-            return null;
+        try {
+            Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
+            if(map!=null) {
+                return map.get(hKey);
+            }else{
+                return null;
+            }
+        } finally {
+            readWriteLock.readLock().unlock();
         }
     }
 
     @Override
     public Object getHash(String key, Collection<String> collection) {
         readWriteLock.readLock().lock();
-        Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
-        readWriteLock.readLock().unlock();
-        if(map!=null) {
-            List<Object> list=new ArrayList<>();
-            for(String item:collection){
-                list.add(map.get(item));
+        try {
+            Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
+            if(map!=null) {
+                List<Object> list=new ArrayList<>();
+                for(String item:collection){
+                    list.add(map.get(item));
+                }
+                return list;
+            }else{
+                return null;
             }
-            return list;
-        }else{
-            return null;
+        } finally {
+            readWriteLock.readLock().unlock();
         }
     }
 
     @Override
     public void putHash(String key, String hKey, Object hObject) {
         readWriteLock.writeLock().lock();
-        Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
-        readWriteLock.writeLock().unlock();
-        if(map==null){
-            map=new HashMap<>();
+        try {
+            Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
+            if(map==null){
+                map=new HashMap<>();
+            }
+            map.put(hKey,hObject);
+            cacheMap.put(key,map);
+        } finally {
+            readWriteLock.writeLock().unlock();
         }
-        map.put(hKey,hObject);
-        cacheMap.put(key,map);
     }
 
     @Override
     public void putHash(String key, Map<String, Object> mapObject) {
         readWriteLock.writeLock().lock();
-        Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
-        readWriteLock.writeLock().unlock();
-        if(map==null){
-            map=new HashMap<>();
+        try {
+            Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
+            if(map==null){
+                map=new HashMap<>();
+            }
+            map.putAll(mapObject);
+            cacheMap.put(key,map);
+        } finally {
+            readWriteLock.writeLock().unlock();
         }
-        map.putAll(mapObject);
-        cacheMap.put(key,map);
     }
 
     @Override
     public void removeHash(String key, String... hKey) {
         readWriteLock.writeLock().lock();
-        Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
-        readWriteLock.writeLock().unlock();
-        if(map!=null){
-            if(hKey.length>0){
-                for(String item:hKey){
-                    map.remove(item);
+        try {
+            Map<String,Object> map=(Map<String,Object>)cacheMap.get(key);
+            if(map!=null){
+                if(hKey.length>0){
+                    for(String item:hKey){
+                        map.remove(item);
+                    }
                 }
             }
+        } finally {
+            readWriteLock.writeLock().unlock();
         }
     }
 
