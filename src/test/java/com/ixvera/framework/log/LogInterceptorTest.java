@@ -135,6 +135,7 @@ public class LogInterceptorTest {
 	public void handledExceptionAddsStackTraceAndErrorDetail() throws Exception {
 		mvc.perform(get("/logInterceptorTest/fail").header("X-Requested-With", "XMLHttpRequest"));
 		Map<?, ?> log = onlyLog();
+		assertEquals("1", log.get("oprtStatus"));
 		assertTrue(((String) log.get("oprtException")).startsWith("java.lang.IllegalStateException: boom"));
 		Map<?, ?> detail = (Map<?, ?>) ((List<?>) log.get("logDetails")).get(0);
 		assertEquals(2, detail.get("type"));

@@ -254,7 +254,10 @@ public class BizLogger {
 			bizLogger.operateLog.setOprtName(bizLogger.oprtName);
 			bizLogger.operateLog.setOprtType(bizLogger.oprtType);
 			bizLogger.operateLog.setId(bizLogger.uuid);
-			bizLogger.operateLog.setOprtStatus(bizLogger.oprtStatus);
+			// The HTTP status replaces the success default, never the exception status.
+			if (null != bizLogger.oprtStatus && !STATUS_EXCEPTION.equals(bizLogger.operateLog.getOprtStatus())) {
+				bizLogger.operateLog.setOprtStatus(bizLogger.oprtStatus);
+			}
 			bizLogger.operateLog.setReferer(bizLogger.referer);
 			bizLogger.operateLog.setDeviceUid(bizLogger.deviceUid);
 			bizLogger.operateLog.setUserAgent(bizLogger.userAgent);

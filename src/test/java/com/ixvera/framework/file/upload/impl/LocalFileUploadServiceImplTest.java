@@ -139,5 +139,13 @@ public class LocalFileUploadServiceImplTest {
 		} catch (BusinessException e) {
 			assertEquals("'filePath' must be notNull!", e.getMessage());
 		}
+		// a download of a missing file fails instead of sending an empty attachment
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		try {
+			localFileUploadServiceImpl.downloadFile("/" + folder + "/missing.txt", null, new MockHttpServletRequest(), response);
+			fail();
+		} catch (BusinessException e) {
+			assertNull(response.getHeader("Content-Disposition"));
+		}
 	}
 }

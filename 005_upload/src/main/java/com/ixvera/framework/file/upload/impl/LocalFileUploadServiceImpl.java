@@ -30,6 +30,7 @@ import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.time.DateFormatUtils;
 import org.springframework.util.Assert;
@@ -124,7 +125,7 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
       uploadResult.setStoreType("0");
       
       // 获取图片的拍照时间
-      if ("bmp,jpg,jpeg,png,gif".indexOf(localUploadFile1.getFileType().toLowerCase()) != -1){
+      if (",bmp,jpg,jpeg,png,gif,".indexOf("," + localUploadFile1.getFileType().toLowerCase() + ",") != -1){
     	// Metadata is read from the saved copy, so this must run after the upload.
     	String filePath = uploadPath + File.separator + folder + File.separator + ur.getFileName();
  	    File imgFile = new File(filePath);
@@ -175,6 +176,9 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
   @Override
   public void downloadFile(String fileId, String fileName, HttpServletRequest request, HttpServletResponse response) throws BusinessException {
     if (StringUtils.isBlank(fileId)) throw new BusinessException("'filePath' must be notNull!");
+    // A missing file, or one outside the upload directory, fails before any attachment header is set.
+    InputStream inputStream = getFileInputStream(fileId);
+    if (null == inputStream) throw new BusinessException("'filePath' not found!");
 
     try {
       if(StringUtils.isBlank(fileName)){
@@ -198,7 +202,7 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
       }
       response.setHeader("Content-Disposition", "attachment; filename=".concat(finalFileName));
 
-      BufferedInputStream br = new BufferedInputStream(getFileInputStream(fileId));
+      BufferedInputStream br = new BufferedInputStream(inputStream);
       byte[] buf = new byte[10240];
       int len = 0;
 
@@ -211,6 +215,8 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
     } catch (IOException e) {
       // IOExceptions are only logged, so the client may receive a partial body.
       e.printStackTrace();
+    } finally {
+      IOUtils.closeQuietly(inputStream);
     }
   }
 
