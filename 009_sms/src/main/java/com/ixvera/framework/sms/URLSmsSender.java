@@ -80,6 +80,8 @@ public class URLSmsSender extends SmsSender{
 			 System.out.println(this.jackson.toJSON(result));
 		} catch (Exception e) {			
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}		
 		return result;
 	}

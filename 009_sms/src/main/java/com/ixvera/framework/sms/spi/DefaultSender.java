@@ -84,7 +84,7 @@ public class DefaultSender implements Sender
 
 		if (seqNo == null)
 		{
-			seqNo = UUID.randomUUID().toString();
+			seqNo = buildSeqNum();
 		}
 
 		boolean success = false;
@@ -141,6 +141,7 @@ public class DefaultSender implements Sender
 							respStr.append(currentLine.trim());
 						}
 					}
+					reader.close();
 
 					// 取回响应串
 					respData = respStr.toString();
@@ -148,7 +149,8 @@ public class DefaultSender implements Sender
 					// 获得返回的状态码
 					if (respData.toUpperCase().indexOf("<RESP_CODE>0000</RESP_CODE>") != -1)
 					{
-						success = true;
+						// The message counts as sent only when every part so far was accepted.
+						success = (i == 0 || success);
 						System.out.println("\u53d1\u9001\u6210\u529f");
 					}
 					else
@@ -180,6 +182,10 @@ public class DefaultSender implements Sender
 		catch (Exception ex)
 		{
 			success = false;
+			if (httpCon != null)
+			{
+				httpCon.disconnect();
+			}
 			System.out.println("\u5411\u8fdc\u7a0b\u670d\u52a1\u5668\u63d0\u4ea4\u8bf7\u6c42\u6570\u636e\u5931\u8d25: " + ex);
 			// Transport errors are rethrown unchecked rather than returned as false.
 			throw new RuntimeException(ex);
@@ -294,9 +300,10 @@ public class DefaultSender implements Sender
 					totalLength = totalLength + ((subMsg.length() + 2) * 9) + ((subMsg.length() + 3) * 99) + ((subMsg.length() + 4) * (totalRec1 - 99)); //额外的信息提示									
 				}
 
-				// For example, 145/60+1 = 3 again, so the parts hold characters 0–55, 55–110 and
-				// 110–130.
-				totalRec2 = (totalLength / preMsgLength) + 1; // 总条数
+				// For example, (145-1)/60+1 = 3 again, so the parts hold characters 0–55, 55–110 and
+				// 110–130. With one-digit labels their length is exact, so content that fills its
+				// parts exactly (110 characters: 120 in all) gets no further empty part.
+				totalRec2 = ((totalRec1 < 10 ? totalLength - 1 : totalLength) / preMsgLength) + 1; // 总条数
 				System.out.println("=====\u7b2c\u4e8c\u6b21\u4fe1\u606f\u603b\u957f\u5ea6:" + totalLength + "\u603b\u6761\u6570:" + totalRec2);
 
 				int begIndex = 0; // 当前字符含提示信息的开始位置
