@@ -61,8 +61,12 @@ import org.hibernate.internal.CriteriaImpl;
             // A projection may yield many rows, so the count is of result rows rather than one
             // projected value.
             ScrollableResults sr = criteria.scroll();
-            if (sr.last()) {
-                count = Long.valueOf(sr.getRowNumber() + 1L);
+            try {
+                if (sr.last()) {
+                    count = Long.valueOf(sr.getRowNumber() + 1L);
+                }
+            } finally {
+                sr.close();
             }
         }
         return count.intValue();

@@ -45,9 +45,10 @@ public  class HibernateDAOImpl<M extends Entity<K>, K extends Serializable>
 		if (entityClass == null) {
 			entityClass = doGetEntityClass();
 		}
-		// entityName is always rebuilt from entityClass here, so a name set through setEntityName
-		// before init is overwritten.
-		entityName = entityClass.getName();
+		// A name set through setEntityName before init is kept; otherwise it is the class name.
+		if (entityName == null) {
+			entityName = entityClass.getName();
+		}
 	}
 
 	public boolean contains(M entity) {

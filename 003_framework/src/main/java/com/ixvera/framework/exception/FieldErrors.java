@@ -38,7 +38,7 @@ public class FieldErrors extends ArrayList<Object> {
        * Equality and hash code come from the wrapped FieldError.
        */
       public boolean equals(Object other) {
-         return fieldError.equals(other);
+         return other instanceof FieldErrorDecorator && fieldError.equals(((FieldErrorDecorator) other).fieldError);
       }
    
       public Object[] getArguments() {

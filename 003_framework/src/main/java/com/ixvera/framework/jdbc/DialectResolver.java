@@ -3,6 +3,7 @@ package com.ixvera.framework.jdbc;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 public class DialectResolver {
 	private static StandardDialectResolver standardDialectResolver = new StandardDialectResolver();
-	private static Map<String, Dialect> map = new HashMap<String, Dialect>();
+	private static Map<String, Dialect> map = Collections.synchronizedMap(new HashMap<String, Dialect>());
 	
 	public static Dialect resolveDialect(Connection conn) {
 		Dialect dialect = null;

@@ -1,5 +1,7 @@
 package com.ixvera.framework.utils;
 
+import java.math.BigInteger;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -62,7 +64,7 @@ public abstract class CodeUtils {
 			}
 			String prefix = startCode.substring(0,startCode.length()-partLen);
 			// With c = "099": "1099" plus 1 is 1100, and characters 1 to partLen give "100".
-			String newCode = Integer.valueOf("1"+c)+1+"";
+			String newCode = new BigInteger("1"+c).add(BigInteger.ONE)+"";
 			//前面补1保留前导0,加1后再去掉这个1
 			newCode = prefix + newCode.toString().substring(1,partLen+1);
 			return newCode;

@@ -90,8 +90,11 @@ public class ContentEngine {
         try {       	
             FileOutputStream fos = new FileOutputStream (fileName);			
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fos,"UTF-8"));			
-            template.merge(context,writer);
-            writer.close ();       	
+            try {
+                template.merge(context,writer);
+            } finally {
+                writer.close ();
+            }
         }catch (Exception e){
             throw new SystemException(e.toString());
         }

@@ -23,7 +23,7 @@ public class ExtJsCss {
 		String file = "D:\\eclipse\\indigo\\wk_sky\\statics\\extjs\\ext-4.2.1.883\\resources\\ext-theme-classic\\ext-theme-classic-all-debug.css";
 		String s = FileUtils.readFileToString(new File(file),"UTF-8");
 		System.out.println(s.length());
-		s = s.replaceAll("/[*](.|[\\r\\n])*?[*]/", "");
+		s = s.replaceAll("/[*][\\s\\S]*?[*]/", "");
 		System.out.println(s.length());
 		
 	}

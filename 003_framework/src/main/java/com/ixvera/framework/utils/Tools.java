@@ -11,6 +11,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -89,8 +90,11 @@ public class Tools {
 				// Pages already present locally are skipped. Lines are read and written with the
 				// platform default charset.
 				InputStream inputStream = connection.getInputStream();
-				FileUtils.writeLines(file, IOUtils.readLines(inputStream));
-				inputStream.close();
+				try {
+					FileUtils.writeLines(file, IOUtils.readLines(inputStream));
+				} finally {
+					inputStream.close();
+				}
 			}
 		}
 		return null ;
@@ -156,6 +160,9 @@ public class Tools {
 					return pathname.isFile();
 				}
 			});
+			if (fileArray == null) {
+				continue;
+			}
 			for (File f2 : fileArray) {
 				// Backslashes are doubled inside the include string: C:\a\b.js becomes
 				// C:\\a\\b.js.
@@ -173,6 +180,9 @@ public class Tools {
 				return pathname.isDirectory();
 			}
 		});
+		if (dirArray == null) {
+			return;
+		}
 		for (File d : dirArray) {
 			appendAllFiles(d, files);
 		}
@@ -221,17 +231,17 @@ public class Tools {
 		if(!f.exists()){
 			if(!f.mkdir()){
 				System.out.println("创建文件失败");
-				return ;
+				throw new IOException("创建文件失败");
 			}
 		}
 		try {
 			StringBuffer sb = new StringBuffer();
-			FileInputStream fis = new FileInputStream(src);
+			InputStreamReader fis = new InputStreamReader(new FileInputStream(src));
 			int len = 0;
-			// Reads in 10240-byte chunks and decodes each chunk with the platform default charset.
-			byte[] buf = new byte[10240];
+			// Decodes with the platform default charset and reads in 10240-character chunks.
+			char[] buf = new char[10240];
 			while((len = fis.read(buf)) != -1){
-				sb.append(new String(buf,0,len));
+				sb.append(buf,0,len);
 			}
 			fis.close();
 
@@ -243,8 +253,10 @@ public class Tools {
 			}
 		}catch(FileNotFoundException e){
 			e.printStackTrace();
+			throw e;
 		}catch(IOException e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	

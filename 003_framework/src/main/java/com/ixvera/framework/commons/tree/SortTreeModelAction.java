@@ -85,7 +85,7 @@ public class SortTreeModelAction extends TreeModelActionBase {
 			return;
 		}
 
-		int sort = currentNode.getSort();
+		Integer sort = currentNode.getSort();
 		currentNode.setSort(targetSortNode.getSort());
 		targetSortNode.setSort(sort);
 	}
@@ -118,7 +118,7 @@ public class SortTreeModelAction extends TreeModelActionBase {
 			return;
 		}
 
-		if (currentNode.getSort().equals(targetNode.getSort())) {
+		if (currentNode.getSort() != null && currentNode.getSort().equals(targetNode.getSort())) {
 			currentNode.setSort(currentNode.getSort() + step);
 		}
 	}
