@@ -103,8 +103,8 @@ public class Limit implements Cloneable{
 
 	void setDisplayTotalResults(int totalResults) {
 		// Pulls a page past the end back to the last page, e.g. curPage 5, pageSize 20 and 45
-		// results gives 3, or curPage 3 with 40 gives 2; page 1 stays even with no results.
-		curPage = curPage < 1 ? 1 : curPage > 1 && (curPage - 1) * pageSize >= totalResults ? getTotalPage() : curPage;
+		// results gives 3; with no results it gives 1.
+		curPage = curPage < 1 ? 1 : (curPage - 1) * pageSize> totalResults ? Math.max(getTotalPage(), 1) : curPage;
 	}
 
 	public String toString() {

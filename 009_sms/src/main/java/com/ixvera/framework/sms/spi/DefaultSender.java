@@ -84,7 +84,7 @@ public class DefaultSender implements Sender
 
 		if (seqNo == null)
 		{
-			seqNo = buildSeqNum();
+			seqNo = UUID.randomUUID().toString();
 		}
 
 		boolean success = false;

@@ -125,7 +125,7 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
       uploadResult.setStoreType("0");
       
       // 获取图片的拍照时间
-      if (",bmp,jpg,jpeg,png,gif,".indexOf("," + localUploadFile1.getFileType().toLowerCase() + ",") != -1){
+      if ("bmp,jpg,jpeg,png,gif".indexOf(localUploadFile1.getFileType().toLowerCase()) != -1){
     	// Metadata is read from the saved copy, so this must run after the upload.
     	String filePath = uploadPath + File.separator + folder + File.separator + ur.getFileName();
  	    File imgFile = new File(filePath);
