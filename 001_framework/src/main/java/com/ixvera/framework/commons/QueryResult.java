@@ -33,7 +33,7 @@ public class QueryResult implements Serializable {
 
     @SuppressWarnings("unchecked")
     public <M> M getFirstResult() {
-        return this.dataSet != null ? (!this.dataSet.isEmpty() ? (M) this.dataSet.get(0) : null) : null;
+        return this.dataSet != null && !this.dataSet.isEmpty() ? (M) this.dataSet.get(0) : null;
     }
 
     public boolean isEmpty() {

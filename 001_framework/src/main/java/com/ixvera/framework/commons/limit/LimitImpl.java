@@ -120,8 +120,8 @@ public class LimitImpl implements Limit, InitialTotalSupport, LimitConstants, Se
     public LimitImpl clone() {
         LimitImpl limit = new LimitImpl();
         limit.setCurPage(this.getCurPage());
-        // The total is copied as it is, an unknown total included, without clamping the page again.
         limit.setPageSize(this.getPageSize());
+        // The total is copied as it is, an unknown total included, without clamping the page again.
         limit.totalResults = this.totalResults;
         return limit;
     }

@@ -211,7 +211,9 @@ public class BuildTreeModelAction extends TreeModelActionBase {
         buildCode(treeEntity);
         buildLevel(treeEntity);
         buildLeaf(treeEntity);
-        treeEntity.setLeaf(oldLeaf == null ? treeEntity.getLeaf() : oldLeaf);
+        if (oldLeaf != null) {
+            treeEntity.setLeaf(oldLeaf);
+        }
         buildSort(treeEntity);
         hibernateCommonDAO.updateMethod((Entity) treeEntity);
         hibernateCommonDAO.updateMethod((Entity) treeEntity.getParent());
