@@ -44,23 +44,23 @@ public class WebUtilsBuff extends WebUtils {
 	 * 创建Limit对象
 	 */
 	public static Limit createLimit() {
-		Integer curPage = getPageSize();
-		Integer pageSize = getCurPage();
-		if (curPage == null || curPage == 0) {
-			curPage = 20;
+		Integer pageSize = getPageSize();
+		Integer curPage = getCurPage();
+		if (pageSize == null || pageSize == 0) {
+			pageSize = 20;
 		}
-		if (pageSize == null) {
+		if (curPage == null) {
 			Integer limitResultStart = getResultStart();
 			if (limitResultStart == null) {
-				pageSize = 1;
+				curPage = 1;
 			} else {
-				pageSize = (limitResultStart / curPage) + 1;
-				if (pageSize < 1) {
-					pageSize = 1;
+				curPage = (limitResultStart / pageSize) + 1;
+				if (curPage < 1) {
+					curPage = 1;
 				}
 			}
 		}
-		return LimitFactory.create(pageSize, curPage);
+		return LimitFactory.create(curPage, pageSize);
 	}
 
 	/**
@@ -84,60 +84,60 @@ public class WebUtilsBuff extends WebUtils {
 	 * <tr><td>page</td> <td>当前页</td></tr></table>
 	 */
 	public static Limit createEasyLimit(HttpServletRequest request) {
-		Integer curPage = null;
 		Integer pageSize = null;
+		Integer curPage = null;
 		try {
-			curPage = Integer.valueOf(request.getParameter("rows"));
+			pageSize = Integer.valueOf(request.getParameter("rows"));
 		} catch (Exception e) {
 			// 忽略
 		}
 		try {
-			pageSize = Integer.valueOf(request.getParameter("page"));
+			curPage = Integer.valueOf(request.getParameter("page"));
 		} catch (Exception e) {
 			// 忽略
-		}
-		if (curPage == null) {
-			curPage = 20;
 		}
 		if (pageSize == null) {
-			pageSize = 1;
-		} else if (pageSize < 1) {
-			pageSize = 1;
+			pageSize = 20;
 		}
-		return LimitFactory.create(pageSize, curPage);
+		if (curPage == null) {
+			curPage = 1;
+		} else if (curPage < 1) {
+			curPage = 1;
+		}
+		return LimitFactory.create(curPage, pageSize);
 	}
 
 	/**
 	 * 创建Limit对象
 	 */
 	public static Limit createLimit(HttpServletRequest request) {
-		Integer curPage = null;
 		Integer pageSize = null;
+		Integer curPage = null;
 		try {
-			curPage = Integer.valueOf(request.getParameter("rows"));
+			pageSize = Integer.valueOf(request.getParameter("rows"));
 		} catch (Exception e) {
 			// 忽略
 		}
 		try {
-			pageSize = Integer.valueOf(request.getParameter("page"));
+			curPage = Integer.valueOf(request.getParameter("page"));
 		} catch (Exception e) {
 			// 忽略
-		}
-		if (curPage == null) {
-			curPage = 20;
 		}
 		if (pageSize == null) {
-			pageSize = 1;
-		} else if (pageSize < 1) {
-			pageSize = 1;
+			pageSize = 20;
 		}
-		return LimitFactory.create(pageSize, curPage);
+		if (curPage == null) {
+			curPage = 1;
+		} else if (curPage < 1) {
+			curPage = 1;
+		}
+		return LimitFactory.create(curPage, pageSize);
 	}
 
 	public static Integer getCurPage() {
-		String pageSize = getRequest().getParameter("$limit_cur_page");
-		if (StringUtils.isNumberString(pageSize)) {
-			return Integer.valueOf(pageSize);
+		String curPage = getRequest().getParameter("$limit_cur_page");
+		if (StringUtils.isNumberString(curPage)) {
+			return Integer.valueOf(curPage);
 		}
 		return null;
 	}
