@@ -1,6 +1,7 @@
 package com.ixvera.framework.commons;
 
 import com.ixvera.framework.commons.limit.Limit;
+import com.ixvera.framework.commons.limit.LimitConstants;
 import com.ixvera.framework.commons.limit.LimitFactory;
 import com.ixvera.framework.commons.limit.LimitImpl;
 
@@ -56,7 +57,7 @@ public class QueryResult implements Serializable {
                 this.limit = limitImpl;
             } else {
                 // With no data, the total stays unknown (-1).
-                this.limit = LimitFactory.create(0, 20);
+                this.limit = LimitFactory.create(0, LimitConstants.PAGE_SIZE);
             }
         }
         return this.limit;

@@ -2,6 +2,7 @@ package com.ixvera.framework.web;
 
 import com.ixvera.framework.commons.QueryResult;
 import com.ixvera.framework.commons.limit.Limit;
+import com.ixvera.framework.commons.limit.LimitConstants;
 import com.ixvera.framework.commons.limit.LimitFactory;
 import com.ixvera.framework.context.web.RequestContextHolder;
 import com.ixvera.framework.utils.StringUtils;
@@ -47,7 +48,7 @@ public class WebUtilsBuff extends WebUtils {
 		Integer pageSize = getPageSize();
 		Integer curPage = getCurPage();
 		if (pageSize == null || pageSize == 0) {
-			pageSize = 20;
+			pageSize = LimitConstants.PAGE_SIZE;
 		}
 		if (curPage == null) {
 			Integer limitResultStart = getResultStart();
@@ -97,7 +98,7 @@ public class WebUtilsBuff extends WebUtils {
 			// 忽略
 		}
 		if (pageSize == null) {
-			pageSize = 20;
+			pageSize = LimitConstants.PAGE_SIZE;
 		}
 		if (curPage == null) {
 			curPage = 1;
@@ -124,7 +125,7 @@ public class WebUtilsBuff extends WebUtils {
 			// 忽略
 		}
 		if (pageSize == null) {
-			pageSize = 20;
+			pageSize = LimitConstants.PAGE_SIZE;
 		}
 		if (curPage == null) {
 			curPage = 1;

@@ -3,7 +3,7 @@ package com.ixvera.framework.commons.limit;
 import java.io.Serializable;
 
 public class LimitImpl implements Limit, InitialTotalSupport, LimitConstants, Serializable {
-    protected int pageSize = 20;
+    protected int pageSize = PAGE_SIZE;
     protected int curPage = 1;
     /**
      * -1 marks an unknown total. getTotalResults reports it as 0, and getLastResult skips the cap.
