@@ -75,7 +75,7 @@ public class QueryResult implements Serializable {
         if (size != 1) {
             throw new RuntimeException("不能达到uniqueResult,实际返回的数据长度为" + size);
         }
-        return (M) this.getFirstResult();
+        return this.getFirstResult();
     }
 
 }

@@ -64,7 +64,7 @@ public abstract class AbstractTree implements ITree, Serializable {
 	public <M extends Identify> void addTarget(M target) {
 		if (null != target) {
 			// onBeforeAddTarget may replace a target; a null result skips it.
-			target = (M) onBeforeAddTarget(target);
+			target = onBeforeAddTarget(target);
 			if (null != target) {
 				targets.add(target);
 				onAfterAddTarget(target);

@@ -712,7 +712,7 @@ public abstract class StringUtils {
         // 不能转科学计数法表示
         Assert.isTrue(floatStr.indexOf("E") == -1, "数位过长");
         // 十进制之前处理
-        String intStr = ("-0".equals(nums[0]) ? "负" : "") + numberToUpperCase(Integer.valueOf(Integer.parseInt(nums[0])));
+        String intStr = ("-0".equals(nums[0]) ? "负" : "") + numberToUpperCase(Integer.valueOf(nums[0]));
         String ch = null;
         int f = 0;
         if (floatStr.length() > 0) {

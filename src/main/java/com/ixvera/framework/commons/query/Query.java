@@ -260,8 +260,7 @@ public class Query implements IQuery<Query>, Serializable {
      */
     private Limit getSafeLimit() {
         if (limit == null) {
-            // The cast requires LimitFactory.create() to return a LimitImpl.
-            limit = (LimitImpl) LimitFactory.create();
+            limit = LimitFactory.create();
         }
         return limit;
     }
