@@ -190,8 +190,7 @@ public class WebUtilsBuff extends WebUtils {
 
 		String requestType = request.getHeader("X-Requested-With");
 
-		boolean isAjax = "XMLHttpRequest".equals(requestType);
-		return isAjax;
+		return "XMLHttpRequest".equals(requestType);
 	}
 
 	/**
