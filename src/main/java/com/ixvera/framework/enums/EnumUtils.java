@@ -5,15 +5,15 @@ public abstract class EnumUtils {
 	 * Compares by reference. A null item, a null array or an empty array gives false.
 	 */
 	public static <E extends Enum<?>> boolean isEnable(Enum<?> em, Enum<?>[] enums) {
-		boolean b = false;
+		boolean found = false;
 		if (em == null || enums == null || enums.length == 0)
-			return b;
+			return found;
 		for (Enum<?> e : enums) {
 			if (e == em) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
-		return b;
+		return found;
 	}
 }

@@ -207,14 +207,14 @@ public class WebUtilsBuff extends WebUtils {
 		if (targetStr == null) {
 			return "";
 		}
-		String uf = null;
+		String charset = null;
 		if (encode == null) {
-			uf = "UTF-8";
+			charset = "UTF-8";
 		} else {
-			uf = encode;
+			charset = encode;
 		}
 		try {
-			return URLEncoder.encode(targetStr, uf);
+			return URLEncoder.encode(targetStr, charset);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return "";
@@ -258,9 +258,9 @@ public class WebUtilsBuff extends WebUtils {
 	 * 解码示例
 	 */
 	public static void main(String[] args) throws UnsupportedEncodingException {
-		String DecodeStr = "%E8%93%9D%E5%91%A8%E9%9B%AA";
-		DecodeStr = java.net.URLDecoder.decode(DecodeStr, "UTF-8");
-		System.out.println(DecodeStr);
+		String decodeStr = "%E8%93%9D%E5%91%A8%E9%9B%AA";
+		decodeStr = java.net.URLDecoder.decode(decodeStr, "UTF-8");
+		System.out.println(decodeStr);
 	}
 
 }

@@ -59,7 +59,7 @@ public class DuplicateCheckbox extends AbstractCheckbox{
 		
 		//老默认值拆散
 		Map<String, Object> defaultValuesMap = new HashMap<String, Object>();
-		String hiddeValue = null;
+		String hiddenValue = null;
 		// Only a String or Integer default is used: it is split on commas into a lookup set, e.g.
 		// "1,3" checks the items valued 1 and 3, and its raw text becomes the hidden value. Any
 		// other type leaves every box unchecked and the hidden value empty.
@@ -68,7 +68,7 @@ public class DuplicateCheckbox extends AbstractCheckbox{
 			for(String value:defaultValues){
 				defaultValuesMap.put(value, value);
 			}
-			hiddeValue = defaultValue.toString();
+			hiddenValue = defaultValue.toString();
 		}
 		
 		//标签拆散
@@ -101,7 +101,7 @@ public class DuplicateCheckbox extends AbstractCheckbox{
 		}
 		
 		//生成隐藏域
-		buildHidden(sb, groupId, hiddeValue);
+		buildHidden(sb, groupId, hiddenValue);
 		
 		write(sb.toString());
 		
@@ -111,11 +111,11 @@ public class DuplicateCheckbox extends AbstractCheckbox{
 	/**
 	 * 生成隐藏框
 	 */
-	private void buildHidden(StringBuilder sb, String groupId, String hiddeValue){
+	private void buildHidden(StringBuilder sb, String groupId, String hiddenValue){
 		sb.append("<input type='hidden'");
 		sb.append(" id='").append(escapeHtml(hiddenId)).append("'");
 		sb.append(" name='").append(escapeHtml(hiddenName)).append("'");
-		sb.append(" value='").append(hiddeValue==null?"":escapeHtml(hiddeValue)).append("'");
+		sb.append(" value='").append(hiddenValue==null?"":escapeHtml(hiddenValue)).append("'");
 		sb.append(" groupId='").append(groupId).append("'");
 		sb.append(" />");
 	}
