@@ -23,8 +23,8 @@ public class DataGridBean {
 			if (rows == null) {
 				return 0;
 			} else {
-				if (rows instanceof java.util.Collection) {
-					setTotal(((java.util.Collection) rows).size());
+				if (rows instanceof Collection) {
+					setTotal(((Collection) rows).size());
 				}
 			}
 		}

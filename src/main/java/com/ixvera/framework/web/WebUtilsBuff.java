@@ -23,7 +23,7 @@ public class WebUtilsBuff extends WebUtils {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> T getParameter(javax.servlet.http.HttpServletRequest request, String key, T defaultValue) {
+	public static <T> T getParameter(HttpServletRequest request, String key, T defaultValue) {
 		String s = request.getParameter(key);
 		if (s == null) {
 			return defaultValue;
@@ -259,7 +259,7 @@ public class WebUtilsBuff extends WebUtils {
 	 */
 	public static void main(String[] args) throws UnsupportedEncodingException {
 		String decodeStr = "%E8%93%9D%E5%91%A8%E9%9B%AA";
-		decodeStr = java.net.URLDecoder.decode(decodeStr, "UTF-8");
+		decodeStr = URLDecoder.decode(decodeStr, "UTF-8");
 		System.out.println(decodeStr);
 	}
 

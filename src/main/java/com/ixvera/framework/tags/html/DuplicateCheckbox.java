@@ -78,7 +78,7 @@ public class DuplicateCheckbox extends AbstractCheckbox{
 		Map<String, Object> itemsValueMap = new HashMap<String, Object>();
 		// items is comma-separated "label|value" pairs; "Yes|1,No|0" gives labels Yes, No and
 		// values 1, 0. Every pair must contain "|".
-		if(items instanceof java.lang.String){
+		if(items instanceof String){
 			itemsStr = (items.toString()).split(",");
 			itemLabels = new String[itemsStr.length];
 			itemValues = new String[itemsStr.length];
