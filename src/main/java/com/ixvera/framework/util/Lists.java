@@ -283,7 +283,7 @@ public abstract class Lists {
 		}
 		// The array's component type is oeClass; a converted value of another type throws
 		// ArrayStoreException.
-		return (K[]) listK.toArray((K[])Array.newInstance(oeClass, listK.size()));
+		return listK.toArray((K[])Array.newInstance(oeClass, listK.size()));
 	}
 
 	static void test(String... s) {

@@ -39,8 +39,8 @@ public class QueryResult {
 	public <M> M getFirstResult(){
 		// Returns null for a missing or empty set.
 		if(dataSet != null && !dataSet.isEmpty()){
-			if(dataSet instanceof List && !dataSet.isEmpty()) return (M) ((List<M>)dataSet).get(0);
-			return (M) ((Collection<M>) dataSet).iterator().next();
+			if(dataSet instanceof List && !dataSet.isEmpty()) return ((List<M>)dataSet).get(0);
+			return ((Collection<M>) dataSet).iterator().next();
 		}else{
 			return null;
 		}
