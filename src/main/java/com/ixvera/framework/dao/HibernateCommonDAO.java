@@ -330,20 +330,17 @@ public class HibernateCommonDAO extends CurdAction {
 
     @Transactional(readOnly = true)
     public static int count(Class<? extends Entity<?>> entityClass) {
-        HibernateCommonDAO hibernateCommonDAO = getInstance();
-        return hibernateCommonDAO.countMethod(entityClass);
+        return getInstance().countMethod(entityClass);
     }
 
     @Transactional(readOnly = true)
     public static int count(Class<? extends Entity<?>> entityClass, Criterion criterion) {
-        HibernateCommonDAO hibernateCommonDAO = getInstance();
-        return hibernateCommonDAO.countMethod(entityClass, criterion);
+        return getInstance().countMethod(entityClass, criterion);
     }
 
     @Transactional(readOnly = true)
     public static int count(Class<? extends Entity<?>> entityClass, String propertyName, String propertyValue) {
-        HibernateCommonDAO hibernateCommonDAO = getInstance();
-        return hibernateCommonDAO.countMethod(entityClass, propertyName, propertyValue);
+        return getInstance().countMethod(entityClass, propertyName, propertyValue);
     }
 
     @Transactional(readOnly = true)

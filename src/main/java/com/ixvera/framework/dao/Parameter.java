@@ -77,8 +77,7 @@ public class Parameter implements Serializable{
 	}
 	
 	public static Parameter create(){
-		Parameter parameter=new Parameter();
-		return parameter;
+		return new Parameter();
 	}
 	
 	/**

@@ -547,8 +547,7 @@ public class QueryAction extends AbstractAction {
 		}
 		addOrders(criteria, orders);
 
-		List<M> list = criteria.list();
-		return list;
+		return criteria.list();
 	}
 
 	/**

@@ -482,8 +482,7 @@ public class SessionQuery implements IQuery<SessionQuery>, Serializable {
    */
   public static SessionQuery create(Class<? extends Entity<?>> entityClass,
                                     String alias, Limit limit) {
-    SessionQuery query = new SessionQuery(entityClass, alias, limit);
-    return query;
+    return new SessionQuery(entityClass, alias, limit);
   }
 
   /**

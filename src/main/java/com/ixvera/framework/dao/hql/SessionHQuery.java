@@ -391,15 +391,13 @@ public class SessionHQuery implements Serializable	{
 	 */
 	public static SessionHQuery selects(String select)	{
 		final SessionHQuery sessionHQuery = new SessionHQuery();
-		final HQuery hqlQuery = HQuery.selects(select);
-		sessionHQuery.hQuery = hqlQuery;
+		sessionHQuery.hQuery = HQuery.selects(select);
 		return sessionHQuery;
 	}
 	
 	public static SessionHQuery froms(String entityName)	{
 		final SessionHQuery sessionHQuery = new SessionHQuery();
-		final HQuery hqlQuery = HQuery.froms(entityName);
-		sessionHQuery.hQuery = hqlQuery;
+		sessionHQuery.hQuery = HQuery.froms(entityName);
 		return sessionHQuery;
 	}
 
@@ -425,22 +423,19 @@ public class SessionHQuery implements Serializable	{
 	
 	public static SessionHQuery froms(String entityName, String alias)	{
 		final SessionHQuery sessionHQuery = new SessionHQuery();
-		final HQuery hqlQuery = HQuery.froms(entityName, alias);
-		sessionHQuery.hQuery = hqlQuery;
+		sessionHQuery.hQuery = HQuery.froms(entityName, alias);
 		return sessionHQuery;
 	}
 	
 	public static SessionHQuery froms(Class<?> klass, String alias)	{
 		final SessionHQuery sessionHQuery = new SessionHQuery();
-		final HQuery hqlQuery = HQuery.froms(klass, alias);
-		sessionHQuery.hQuery = hqlQuery;
+		sessionHQuery.hQuery = HQuery.froms(klass, alias);
 		return sessionHQuery;
 	}
 	
 	public static SessionHQuery froms(Class<?> klass)	{
 		final SessionHQuery sessionHQuery = new SessionHQuery();
-		final HQuery hqlQuery = HQuery.froms(klass);
-		sessionHQuery.hQuery = hqlQuery;
+		sessionHQuery.hQuery = HQuery.froms(klass);
 		return sessionHQuery;
 	}
 	

@@ -59,8 +59,7 @@ public class Updater implements Serializable	{
 		// Text and parameters are rebuilt on every call, so calling execute twice runs the
 		// statement twice with the same values.
 		final String updateHQL = this.toUpdateString();
-		int effect = HibernateCommonDAO.executeUpdate(updateHQL, this.getParameter());
-		return effect;
+		return HibernateCommonDAO.executeUpdate(updateHQL, this.getParameter());
 	}
 	
 	public Updater and()	{
