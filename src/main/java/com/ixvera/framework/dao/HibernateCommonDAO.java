@@ -164,7 +164,7 @@ public class HibernateCommonDAO extends CurdAction {
 
     @Transactional(readOnly = true)
     public <M> List<M> getByIdsMethod(Class<? extends Entity<?>> entityClass, String ids) {
-        return (List<M>) getQueryAction().getByIds(entityClass, ids);
+        return getQueryAction().getByIds(entityClass, ids);
     }
 
     @Transactional(readOnly = true)
@@ -224,7 +224,7 @@ public class HibernateCommonDAO extends CurdAction {
 
     @Transactional(readOnly = true)
     public <M> List<M> executeQueryMethod(String queryHQL, Parameter parameter) {
-        return (List<M>) getQueryAction().executeQuery(queryHQL, parameter);
+        return getQueryAction().executeQuery(queryHQL, parameter);
     }
 
     /**

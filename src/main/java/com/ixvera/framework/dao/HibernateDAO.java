@@ -72,9 +72,9 @@ public class HibernateDAO extends CurdAction {
     }
 
     public <M> List<M> executeQuery(String queryHQL, Parameter parameter) {
-        // The list is cast unchecked to the caller's element type. A wrong type fails only when an
-        // element is read.
-        return (List<M>) getQueryAction().executeQuery(queryHQL, parameter);
+        // The caller's element type is not checked. A wrong type fails only when an element is
+        // read.
+        return getQueryAction().executeQuery(queryHQL, parameter);
     }
 
     public int executeUpdate(String updateHQL) {

@@ -224,7 +224,7 @@ public class SessionQuery implements IQuery<SessionQuery>, Serializable {
   public <M> M getFirstResult() {
     this.doList();
     // Served from the cached result, so it matches getResultList and getResultSize.
-    return (M) queryResult.getFirstResult();
+    return queryResult.getFirstResult();
   }
 
   /**
@@ -258,7 +258,7 @@ public class SessionQuery implements IQuery<SessionQuery>, Serializable {
   public <M> M uniqueResult(){
     // Goes through getQueryResult, so it shares the same cached result as the other reading
     // methods.
-    return (M)getQueryResult().uniqueResult();
+    return getQueryResult().uniqueResult();
   }
 
   /**

@@ -358,13 +358,13 @@ public class SessionHQuery implements Serializable	{
 	}
 
 	public <M> M getFirstResult() {
-		// M is inferred from the caller's target type and the cast is unchecked, so a wrong type
-		// fails with ClassCastException where the value is used.
-		return (M) getQueryResult().getFirstResult();
+		// M is inferred from the caller's target type and not checked, so a wrong type fails with
+		// ClassCastException where the value is used.
+		return getQueryResult().getFirstResult();
 	}
 
 	public <M> M uniqueResult() {
-		return (M) getQueryResult().uniqueResult();
+		return getQueryResult().uniqueResult();
 	}
 
 	public <M> List<M> getResultList() {
