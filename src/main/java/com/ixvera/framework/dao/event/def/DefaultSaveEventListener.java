@@ -29,35 +29,35 @@ public class DefaultSaveEventListener implements SaveEventListener {
 			String userId = UserSession.getUserId();
 			String userName = UserSession.getUserName();
 			Date now = new Date();
-			OperateMarkable system = (OperateMarkable) entity;
+			OperateMarkable markable = (OperateMarkable) entity;
 			// An existing creator is kept, so a preset create user survives. A blank session value
 			// leaves the field as it was.
-			if (StringUtils.isBlank(system.getCreateUserId())) {
+			if (StringUtils.isBlank(markable.getCreateUserId())) {
 				if (StringUtils.isNotBlank(userId)) {
-					system.setCreateUserId(userId);
+					markable.setCreateUserId(userId);
 				}
 				if (StringUtils.isNotBlank(userName)) {
-					system.setCreator(userName);
+					markable.setCreator(userName);
 				}
 			}
 			// The modifier always becomes the current user, unless the session value is blank.
 			if (StringUtils.isNotBlank(userId)) {
-				system.setModifyUserId(userId);
+				markable.setModifyUserId(userId);
 			}
 
 			if (StringUtils.isNotBlank(userName)) {
-				system.setModifier(userName);
+				markable.setModifier(userName);
 			}
 			// Create date is overwritten on every save, even when the creator was kept. Both dates
 			// share one Date, so they are equal.
-			system.setCreateDate(now);
-			system.setModifyDate(now);
+			markable.setCreateDate(now);
+			markable.setModifyDate(now);
 
 			// A blank platform code leaves both the add and update platform codes untouched.
 			String platCode = SystemCache.getPlatformCode();
 			if (StringUtils.isNotBlank(platCode)) {
-				system.setAddPlatCode(platCode);
-				system.setUpdatePlatCode(platCode);
+				markable.setAddPlatCode(platCode);
+				markable.setUpdatePlatCode(platCode);
 			}
 		}
 	}

@@ -34,25 +34,25 @@ public class DefaultSaveOrUpdateEventListener implements SaveOrUpdateEventListen
 		if (entity instanceof OperateMarkable) {
 			String userId = UserSession.getUserId();
 			String userName = UserSession.getUserName();
-			OperateMarkable system = (OperateMarkable) entity;
+			OperateMarkable markable = (OperateMarkable) entity;
 			// The creator is only filled when the create user id is blank. Blank session values
 			// are not written.
-			if (StringUtils.isBlank(system.getCreateUserId())) {
+			if (StringUtils.isBlank(markable.getCreateUserId())) {
 				if (StringUtils.isNotBlank(userId)) {
-					system.setCreateUserId(userId);
+					markable.setCreateUserId(userId);
 				}
 				if (StringUtils.isNotBlank(userName)) {
-					system.setCreator(userName);
+					markable.setCreator(userName);
 				}
 			}
 			// Two separate Date objects, so create and modify dates can differ by a few
 			// milliseconds. Create date is always overwritten.
-			system.setCreateDate(new Date());
-			system.setModifyDate(new Date());
+			markable.setCreateDate(new Date());
+			markable.setModifyDate(new Date());
 			String platCode = SystemCache.getPlatformCode();
 			if (StringUtils.isNotBlank(platCode)) {
-				system.setAddPlatCode(platCode);
-				system.setUpdatePlatCode(platCode);
+				markable.setAddPlatCode(platCode);
+				markable.setUpdatePlatCode(platCode);
 			}
 		}
 	}
@@ -63,25 +63,25 @@ public class DefaultSaveOrUpdateEventListener implements SaveOrUpdateEventListen
 		if (entity instanceof OperateMarkable) {
 			String userId = UserSession.getUserId();
 			String userName = UserSession.getUserName();
-			OperateMarkable system = (OperateMarkable) entity;
+			OperateMarkable markable = (OperateMarkable) entity;
 			if (StringUtils.isNotBlank(userId)) {
-				system.setModifyUserId(userId);
+				markable.setModifyUserId(userId);
 			}
 			if (StringUtils.isNotBlank(userName)) {
-				system.setModifier(userName);
+				markable.setModifier(userName);
 			}
 			// Keeps an existing creation time and only fills it when missing, so updates never
 			// move it.
-			if (system.getCreateDate() == null) {
-				system.setCreateDate(new Date());
+			if (markable.getCreateDate() == null) {
+				markable.setCreateDate(new Date());
 			}
-			system.setModifyDate(new Date());
+			markable.setModifyDate(new Date());
 
 			// Only the update platform code changes. The add platform code keeps its value from
 			// creation.
 			String platCode = SystemCache.getPlatformCode();
 			if (StringUtils.isNotBlank(platCode)) {
-				system.setUpdatePlatCode(platCode);
+				markable.setUpdatePlatCode(platCode);
 			}
 		}
 	}

@@ -28,23 +28,23 @@ public class DefaultUpdateEventListener implements UpdateEventListener {
 		if (entity instanceof OperateMarkable) {
 			String userId = UserSession.getUserId();
 			String userName = UserSession.getUserName();
-			OperateMarkable system = (OperateMarkable) entity;
+			OperateMarkable markable = (OperateMarkable) entity;
 			if (StringUtils.isNotBlank(userId)) {
-				system.setModifyUserId(userId);
+				markable.setModifyUserId(userId);
 			}
 			if (StringUtils.isNotBlank(userName)) {
-				system.setModifier(userName);
+				markable.setModifier(userName);
 			}
 			// An existing creation time is never overwritten. It is only filled when null.
-			if (system.getCreateDate() == null) {
-				system.setCreateDate(new Date());
+			if (markable.getCreateDate() == null) {
+				markable.setCreateDate(new Date());
 			}
-			system.setModifyDate(new Date());
+			markable.setModifyDate(new Date());
 
 			// The add platform code is never touched here, only the update platform code.
 			String platCode = SystemCache.getPlatformCode();
 			if (StringUtils.isNotBlank(platCode)) {
-				system.setUpdatePlatCode(platCode);
+				markable.setUpdatePlatCode(platCode);
 			}
 		}
 	}
