@@ -45,8 +45,8 @@ import org.hibernate.SessionFactory;
     }
 
     // Rejects null, empty and whitespace-only HQL before Hibernate parses it.
-    protected void checkHQL(String hQL) {
-        if (hQL == null || hQL.trim().length() == 0) throw new DAOException("HQL语句不能为空");
+    protected void checkHQL(String hql) {
+        if (hql == null || hql.trim().length() == 0) throw new DAOException("HQL语句不能为空");
     }
 
     // Positional values bind first, from index 0 in array order, then named values; a null

@@ -23,14 +23,14 @@ import org.hibernate.internal.CriteriaImpl;
      */
     public int count(Class<? extends Entity<?>> entityClass) {
         Criteria criteria = getSession().createCriteria(entityClass);
-        Long lon = (Long) criteria.setProjection(Projections.count(FIELD_ID_NAME)).uniqueResult();
-        return lon.intValue();
+        Long count = (Long) criteria.setProjection(Projections.count(FIELD_ID_NAME)).uniqueResult();
+        return count.intValue();
     }
 
     public int count(Class<? extends Entity<?>> entityClass, Criterion criterion) {
         Criteria criteria = getSession().createCriteria(entityClass);
-        Long lon = (Long) criteria.add(criterion).setProjection(Projections.count(FIELD_ID_NAME)).uniqueResult();
-        return lon.intValue();
+        Long count = (Long) criteria.add(criterion).setProjection(Projections.count(FIELD_ID_NAME)).uniqueResult();
+        return count.intValue();
     }
 
     public int count(Class<? extends Entity<?>> entityClass, Map<String, Object> conditionMap) {

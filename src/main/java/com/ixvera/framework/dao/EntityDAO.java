@@ -310,11 +310,11 @@ public interface EntityDAO<T extends Entity<K>, K extends Serializable> extends 
     /**
      * 通过HQL查询
      *
-     * @param sql
+     * @param hql
      * @param parameter the HQL parameter
      * @return List 列表
      */
-    <M> List<M> executeQuery(String sql, Parameter parameter);
+    <M> List<M> executeQuery(String hql, Parameter parameter);
 
     /**
      * 通过HQL批量查询

@@ -118,10 +118,10 @@ public class SessionHQuery implements Serializable	{
 	}
 
 	public SessionHQuery eq(String name, Object value, boolean allowNull,
-			boolean bl) {
-		// bl gates the condition. When false nothing is added, so an optional filter can stay in
+			boolean enabled) {
+		// enabled gates the condition. When false nothing is added, so an optional filter can stay in
 		// the chain.
-		if(bl)	{
+		if(enabled)	{
 			this.hQuery.eq(name, value, allowNull);
 		}
 		return this;
