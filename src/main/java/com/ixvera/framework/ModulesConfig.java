@@ -15,8 +15,7 @@ public class ModulesConfig extends AbstractConfig {
      * Builds a new instance on every call. Nothing is cached here.
      */
     public static Config getConfig() {
-        Config config = new ModulesConfig();
-        return config;
+        return new ModulesConfig();
     }
 
     /**

@@ -21,8 +21,7 @@ public class ObserveParameter {
    }
    
    public static ObserveParameter create() {
-	   ObserveParameter parameter = new ObserveParameter();
-	   return parameter;
+	   return new ObserveParameter();
    }
    
    public static ObserveParameter create(String key, Object value) {

@@ -77,8 +77,7 @@ public abstract class BaseAdapter implements Adapter {
 	
 	@Override
 	public TreeNode getTreeNode(Object object) {
-		TreeNode treeNode = new OmniNode();//创建一个OmniNode节点给子类使用,子类应该尽量往这节点上绑定属性
-		return treeNode;
+		return new OmniNode();//创建一个OmniNode节点给子类使用,子类应该尽量往这节点上绑定属性
 	}
 	
 	@Override

@@ -25,9 +25,7 @@ public class CssParser {
 		getCssRuleName("http://localhost:8080/platform/resources/jquery/jquery-easyui-1.3.2/themes/icon.css");
 	}
 	public static InputSource getInputp(Reader reder){
-		InputSource inputSource = new InputSource(reder);
-		
-		return inputSource;
+		return new InputSource(reder);
 	}
 	/**
 	 * The string is used as a SAX InputSource URI, so the parser reads the stylesheet from that

@@ -139,8 +139,7 @@ public class Tools {
 			String column = name.replaceAll("([A-Z])", "_$0").toUpperCase();
 			sb.append("<property name=\"" + name + "\" column=\"" + column +"\" />" + "0newline0");
 		}
-		String rs = sb.toString().replaceAll("0newline0", "\n");
-		return rs;
+		return sb.toString().replaceAll("0newline0", "\n");
 	}
 	
 	/**

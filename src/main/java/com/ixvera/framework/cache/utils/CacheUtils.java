@@ -32,8 +32,7 @@ public class CacheUtils {
      * Unlike the other methods, get passes the key on without a blank check.
      */
     public static Object get(String key) {
-        Object object = cacheService.get(key);
-        return object;
+        return cacheService.get(key);
     }
 
     /**
@@ -56,8 +55,7 @@ public class CacheUtils {
      */
     public static Object getHash(String key, String hKey) {
         if (StringUtils.isNotBlank(key) && StringUtils.isNotBlank(hKey)) {
-            Object object = cacheService.getHash(key, hKey);
-            return object;
+            return cacheService.getHash(key, hKey);
         }
         return null;
     }
@@ -67,8 +65,7 @@ public class CacheUtils {
      */
     public static Object getHash(String key, Collection<String> collection) {
         if (StringUtils.isNotBlank(key) && collection != null && !collection.isEmpty()) {
-            Object object = cacheService.getHash(key, collection);
-            return object;
+            return cacheService.getHash(key, collection);
         }
         return null;
     }

@@ -45,8 +45,7 @@ public class QueryTreeModelAction extends TreeModelActionBase {
         // Siblings are ordered by code before stepping; siblings() then finds the node in this
         // list by reference.
         List<TreeEntity> childrens = sortTreeModelAction.sortByCode(parent.getChildren());
-        TreeEntity next = siblings(treeEntity, childrens, NEXT_INDEX);
-        return next;
+        return siblings(treeEntity, childrens, NEXT_INDEX);
     }
 
     /**
@@ -62,8 +61,7 @@ public class QueryTreeModelAction extends TreeModelActionBase {
         }
 
         List<TreeEntity> childrens = sortTreeModelAction.sortByCode(parent.getChildren());
-        TreeEntity previous = siblings(treeEntity, childrens, PREVIOUS_INDEX);
-        return previous;
+        return siblings(treeEntity, childrens, PREVIOUS_INDEX);
     }
 
     /**
@@ -79,8 +77,7 @@ public class QueryTreeModelAction extends TreeModelActionBase {
         }
 
         List<TreeEntity> childrens = sortTreeModelAction.sortBySort(parent.getChildren());
-        TreeEntity next = siblings(treeEntity, childrens, NEXT_INDEX);
-        return next;
+        return siblings(treeEntity, childrens, NEXT_INDEX);
     }
 
     /**
@@ -119,8 +116,7 @@ public class QueryTreeModelAction extends TreeModelActionBase {
         }
 
         List<TreeEntity> childrens = sortTreeModelAction.sortBySort(parent.getChildren());
-        TreeEntity next = siblings(treeEntity, childrens, PREVIOUS_INDEX);
-        return next;
+        return siblings(treeEntity, childrens, PREVIOUS_INDEX);
     }
 
     public SortTreeModelAction getSortTreeModelAction() {
