@@ -17,7 +17,7 @@ class DateEditor extends PropertyEditorSupport {
 		if(value!=null){
 			DateConverter converter = (DateConverter) ConvertUtils.lookup(Date.class);
 			if(converter!=null){
-				return (String) converter.convert(String.class, value);
+				return converter.convert(String.class, value);
 			}
 		}
 		return super.getAsText();

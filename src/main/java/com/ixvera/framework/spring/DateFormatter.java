@@ -18,7 +18,7 @@ public class DateFormatter implements Formatter<Date> {
 		
 		DateConverter converter = (DateConverter) ConvertUtils.lookup(Date.class);
 		if(converter !=null )
-			return (String) converter.convert(String.class, object);
+			return converter.convert(String.class, object);
 		
 		return null;
 	}

@@ -24,7 +24,7 @@ public class TimestampFormatter implements Formatter<Timestamp> {
 		
 		DateConverter converter = (DateConverter) ConvertUtils.lookup(Date.class);
 		if(converter !=null )
-			return (String) converter.convert(String.class, timestamp);
+			return converter.convert(String.class, timestamp);
 		
 		return null;
 	}

@@ -66,7 +66,7 @@ public abstract class CodeUtils {
 			// With c = "099": "1099" plus 1 is 1100, and characters 1 to partLen give "100".
 			String newCode = new BigInteger("1"+c).add(BigInteger.ONE)+"";
 			//前面补1保留前导0,加1后再去掉这个1
-			newCode = prefix + newCode.toString().substring(1,partLen+1);
+			newCode = prefix + newCode.substring(1,partLen+1);
 			return newCode;
 		}else{
 			//默认创建

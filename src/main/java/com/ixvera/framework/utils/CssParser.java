@@ -43,12 +43,12 @@ public class CssParser {
 
 	    CSSStyleSheet css = null;
 	    List<String> cssNames = new ArrayList<String>();
-		    css =(CSSStyleSheet)cssparser.parseStyleSheet(inputSource, null, null);
+		    css =cssparser.parseStyleSheet(inputSource, null, null);
 		    if(css != null){
 			    CSSRuleList cssrules = css.getCssRules();
 				String selectorText = null;
 			    for(int i = 0;i<cssrules.getLength();i++){ 
-					CSSRule rule =(CSSRule)cssrules.item(i);
+					CSSRule rule =cssrules.item(i);
 
 					if(rule instanceof CSSStyleRule){
 						CSSStyleRule

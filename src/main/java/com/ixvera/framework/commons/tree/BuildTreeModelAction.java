@@ -4,7 +4,6 @@ import com.ixvera.framework.annotation.LevelCode;
 import com.ixvera.framework.codec.LevelCodeBuilder;
 import com.ixvera.framework.dao.DAOException;
 import com.ixvera.framework.dao.hql.HQuery;
-import com.ixvera.framework.domain.Entity;
 import com.ixvera.framework.domain.LevelCodeable;
 import com.ixvera.framework.domain.TreeEntity;
 import com.ixvera.framework.utils.Assert;
@@ -195,8 +194,8 @@ public class BuildTreeModelAction extends TreeModelActionBase {
         buildLevel(treeEntity);
         buildLeaf(treeEntity);
         buildSort(treeEntity);
-        hibernateCommonDAO.saveMethod((Entity) treeEntity);
-        hibernateCommonDAO.updateMethod((Entity) treeEntity.getParent());
+        hibernateCommonDAO.saveMethod(treeEntity);
+        hibernateCommonDAO.updateMethod(treeEntity.getParent());
     }
 
     /**
@@ -215,8 +214,8 @@ public class BuildTreeModelAction extends TreeModelActionBase {
             treeEntity.setLeaf(oldLeaf);
         }
         buildSort(treeEntity);
-        hibernateCommonDAO.updateMethod((Entity) treeEntity);
-        hibernateCommonDAO.updateMethod((Entity) treeEntity.getParent());
+        hibernateCommonDAO.updateMethod(treeEntity);
+        hibernateCommonDAO.updateMethod(treeEntity.getParent());
         if (oldCode != null && oldLevel != null) {
             hibernateCommonDAO.executeUpdateMethod("update " + treeEntity.getClass().getName() + " set code = concat(?, substring(code, ?)),"
                     + " parentCode = concat(?, substring(parentCode, ?)), level = level + ? where code like ?", treeEntity.getCode(),

@@ -1,7 +1,6 @@
 package com.ixvera.framework.commons.tree;
 
 import com.ixvera.framework.dao.DAOException;
-import com.ixvera.framework.domain.Entity;
 import com.ixvera.framework.domain.RecordStatusable;
 import com.ixvera.framework.domain.TreeEntity;
 
@@ -65,7 +64,7 @@ public class DeleteTreeModelAction extends TreeModelActionBase {
                 doDeleteNode(child);
             }
         }
-        hibernateCommonDAO.deleteMethod((Entity) node);
+        hibernateCommonDAO.deleteMethod(node);
     }
 
     private <M extends TreeEntity> List<M> doUpdateNodeRecordStatus(Class<M> entityClass, String ids, Integer recordStatus) {
@@ -78,7 +77,7 @@ public class DeleteTreeModelAction extends TreeModelActionBase {
             if (parent != null) {
                 if (parent.hasChildren() == false) {
                     parent.setLeaf(0);
-                    hibernateCommonDAO.updateMethod((Entity) parent);
+                    hibernateCommonDAO.updateMethod(parent);
                 }
             }
             doUpdateNodeRecordStatus(node, recordStatus);
@@ -97,7 +96,7 @@ public class DeleteTreeModelAction extends TreeModelActionBase {
             }
         }
         ((RecordStatusable) node).setRecordStatus(recordStatus);
-        hibernateCommonDAO.updateMethod((Entity) node);
+        hibernateCommonDAO.updateMethod(node);
     }
 
 }

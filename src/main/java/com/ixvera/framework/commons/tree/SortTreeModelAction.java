@@ -1,6 +1,5 @@
 package com.ixvera.framework.commons.tree;
 
-import com.ixvera.framework.domain.Entity;
 import com.ixvera.framework.domain.TreeEntity;
 
 import java.util.Collection;
@@ -69,8 +68,8 @@ public class SortTreeModelAction extends TreeModelActionBase {
 			fixEqaulSort(currentNode, targetNode, (isUp ? -1 : 1));
 			// Both nodes are saved only when a neighbour exists, so the first or last sibling
 			// stays in place.
-			hibernateCommonDAO.updateMethod((Entity) targetNode);
-			hibernateCommonDAO.updateMethod((Entity) currentNode);
+			hibernateCommonDAO.updateMethod(targetNode);
+			hibernateCommonDAO.updateMethod(currentNode);
 		}
 	}
 

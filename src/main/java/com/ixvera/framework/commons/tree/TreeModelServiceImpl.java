@@ -6,7 +6,6 @@ import com.ixvera.framework.commons.query.Criteria;
 import com.ixvera.framework.commons.query.Query;
 import com.ixvera.framework.dao.HibernateCommonDAO;
 import com.ixvera.framework.dao.hql.HQuery;
-import com.ixvera.framework.domain.Entity;
 import com.ixvera.framework.domain.RecordStatusable;
 import com.ixvera.framework.domain.TreeEntity;
 import com.ixvera.framework.enums.CmsEnums;
@@ -466,7 +465,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
 
         // Reloaded by id so the name written is the stored one. A missing row makes the call a
         // no-op.
-        treeEntity = (TreeEntity) hibernateCommonDAO
+        treeEntity = hibernateCommonDAO
                 .getByIdMethod(treeEntity.getClass(), treeEntity.getId());
 
         if (treeEntity == null) {
@@ -485,7 +484,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
 
     @Override
     public void updateParentNameOfChildren(Class<? extends TreeEntity> clazz, String parentId) {
-        updateParentNameOfChildren((TreeEntity) hibernateCommonDAO.getByIdMethod(clazz, parentId));
+        updateParentNameOfChildren(hibernateCommonDAO.getByIdMethod(clazz, parentId));
     }
 
     @Override
@@ -496,7 +495,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
 
         if (parent == null) {
             //如果有树节点parent在当前session失效
-            parent = (TreeEntity) hibernateCommonDAO
+            parent = hibernateCommonDAO
                     .getByIdMethod(treeEntity.getClass(), parentId);
         }
 
@@ -506,12 +505,12 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
             treeEntity.setParentName(parent.getName());
         }
 
-        hibernateCommonDAO.updateMethod((Entity) treeEntity);
+        hibernateCommonDAO.updateMethod(treeEntity);
     }
 
     @Override
     public void updateParentName(Class<? extends TreeEntity> clazz, String id) {
         // Reloads the node by id before updating it.
-        updateParentName((TreeEntity) hibernateCommonDAO.getByIdMethod(clazz, id));
+        updateParentName(hibernateCommonDAO.getByIdMethod(clazz, id));
     }
 }
