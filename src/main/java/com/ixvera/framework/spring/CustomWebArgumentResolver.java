@@ -1,6 +1,7 @@
 package com.ixvera.framework.spring;
 
 import com.ixvera.framework.commons.limit.Limit;
+import com.ixvera.framework.commons.limit.LimitConstants;
 import com.ixvera.framework.commons.limit.LimitFactory;
 import com.ixvera.framework.commons.query.Query;
 import com.ixvera.framework.dao.SessionQuery;
@@ -71,12 +72,12 @@ public class CustomWebArgumentResolver implements WebArgumentResolver{
 				}
 				
 				if(pageSize == null){
-					pageSize = 20;
+					pageSize = LimitConstants.PAGE_SIZE;
 				}
 				if(curPage == null){
-					curPage = 1;
+					curPage = LimitConstants.CUR_PAGE;
 				}else if(curPage<1){
-					curPage = 1;
+					curPage = LimitConstants.CUR_PAGE;
 				}
 				
 				query.setLimit(LimitFactory.create(curPage, pageSize));
