@@ -1,5 +1,6 @@
 package com.ixvera.framework.commons.tree;
 
+import com.ixvera.framework.codec.LevelCodeBuilder;
 import com.ixvera.framework.dao.hql.HQuery;
 import com.ixvera.framework.domain.TreeEntity;
 import com.ixvera.framework.enums.CmsEnums;
@@ -226,7 +227,7 @@ public class QueryTreeModelAction extends TreeModelActionBase {
 
         // "0" is the same default root code used by fetchTreeParents when rootCode is blank, so
         // the root is always among the codes looked up.
-        parentCode.add("0");
+        parentCode.add(LevelCodeBuilder.DEF_START_CODE);
         // No order by is applied, so the result order is not defined.
         return hibernateCommonDAO
                 .findByQueryMethod(HQuery.froms(entityClass).in("code", parentCode.toArray())).getResultList();

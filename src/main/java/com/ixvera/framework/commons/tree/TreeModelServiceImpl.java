@@ -1,6 +1,7 @@
 package com.ixvera.framework.commons.tree;
 
 import com.ixvera.framework.QueryCallback;
+import com.ixvera.framework.codec.LevelCodeBuilder;
 import com.ixvera.framework.commons.TreeModelService;
 import com.ixvera.framework.commons.query.Criteria;
 import com.ixvera.framework.commons.query.Query;
@@ -210,7 +211,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
             }
         }
 
-        parentCode.add("0");
+        parentCode.add(LevelCodeBuilder.DEF_START_CODE);
         // The same query object is reused after resetWhere() for the ancestor lookup by code.
         return hibernateCommonDAO.findByQueryMethod(//
                 query.resetWhere()
@@ -223,7 +224,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
     public <M extends TreeEntity> List<M> fetchTreeParents(List<M> treeEntityList, String rootCode) {
         // A null or blank rootCode falls back to "0".
         if (rootCode == null || rootCode.trim().length() == 0) {
-            rootCode = "0";
+            rootCode = LevelCodeBuilder.DEF_START_CODE;
         }
 
         if (treeEntityList == null || treeEntityList.isEmpty()) {
@@ -312,7 +313,7 @@ public class TreeModelServiceImpl implements TreeModelService, InitializingBean 
         if (StringUtils.isNotBlank(rootCode)) {
             parentCode.add(rootCode);
         } else {
-            parentCode.add("0");
+            parentCode.add(LevelCodeBuilder.DEF_START_CODE);
         }
 
         // All queries are assumed to target the same class as the first one.
