@@ -81,21 +81,21 @@ public interface TreeModelService {
 
     public <M extends TreeEntity> List<M> fetchTreeParents(List<M> nodes, String whereStr);
 
-    public <M extends TreeEntity> List<M> getPaths(Class<M> entityClass, String storeId);
+    public <M extends TreeEntity> List<M> getPaths(Class<M> entityClass, String id);
 
     public <M extends TreeEntity> List<M> searchTreeByName(Class<M> entityClass, String name);
 
     /**
      * filters is varargs and may be empty.
      */
-    public <M extends TreeEntity> List<M> searchTree(String searchKey, Query... filters);
+    public <M extends TreeEntity> List<M> searchTree(String rootCode, Query... filters);
 
     /**
-     * depth is a boxed Integer, so it may be null.
+     * recordStatus is a boxed Integer, so it may be null.
      */
-    List<TreeEntity> searchTreeByName(Class<TreeEntity> entityClass, String name, Integer depth);
+    List<TreeEntity> searchTreeByName(Class<TreeEntity> entityClass, String name, Integer recordStatus);
 
-    void sortNode(TreeEntity tree, String parentCode);
+    void sortNode(TreeEntity tree, String direction);
 
     <M> M getNode(Class<M> entityClass, String id);
 
