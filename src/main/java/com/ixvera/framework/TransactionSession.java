@@ -9,16 +9,16 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public class TransactionSession {
 
-    public <M> M execute(TransactionSessionCallback<M> session) {
-        return session.execute();
+    public <M> M execute(TransactionSessionCallback<M> callback) {
+        return callback.execute();
     }
 
     /**
      * Read-only transaction for callbacks that only query.
      */
     @Transactional(readOnly = true)
-    public <M> M executeQuery(TransactionSessionCallback<M> session) {
-        return session.execute();
+    public <M> M executeQuery(TransactionSessionCallback<M> callback) {
+        return callback.execute();
     }
 
 }

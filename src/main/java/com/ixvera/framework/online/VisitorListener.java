@@ -38,13 +38,13 @@ public class VisitorListener implements HttpSessionListener, ServletRequestListe
 	}
 
 	@Override
-	public void requestDestroyed(ServletRequestEvent paramServletRequestEvent) {
+	public void requestDestroyed(ServletRequestEvent event) {
 		threadLocal.set(null);
 	}
 
 	@Override
-	public void requestInitialized(ServletRequestEvent paramServletRequestEvent) {
-		threadLocal.set(paramServletRequestEvent);
+	public void requestInitialized(ServletRequestEvent event) {
+		threadLocal.set(event);
 	}
 
 }

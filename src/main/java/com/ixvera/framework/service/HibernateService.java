@@ -110,8 +110,8 @@ public class HibernateService {
         hibernateDAO.delete(entityClass, id);
     }
     
-    public org.hibernate.Query createFilter(final Object obj, final String queryStr) {
-    	return hibernateDAO.createFilter(obj, queryStr);
+    public org.hibernate.Query createFilter(final Object collection, final String queryStr) {
+    	return hibernateDAO.createFilter(collection, queryStr);
     }
 
     /**
