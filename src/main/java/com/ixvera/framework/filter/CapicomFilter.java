@@ -28,20 +28,20 @@ public class CapicomFilter extends OncePerRequestFilter {
          HttpServletResponse response, FilterChain filterChain)
          throws ServletException, IOException {
       try {
-         boolean valide=false;
+         boolean matched=false;
          String uri=request.getServletPath();
          // With no patterns configured, every request passes through.
          if(filterURL!=null && !filterURL.isEmpty()) {
             for(String url:filterURL) {
-               valide=Pattern.matches(url, uri);
-               if(valide) {
+               matched=Pattern.matches(url, uri);
+               if(matched) {
                   break;
                }
             }
          }
-         if(valide) {
-            String jsessionId=UserSession.getIsCaKey();
-            if(jsessionId!=null) {
+         if(matched) {
+            String caKey=UserSession.getIsCaKey();
+            if(caKey!=null) {
                filterChain.doFilter(request, response);
             } else {
                response.sendRedirect(request.getContextPath()+"/ca_auth.html");
@@ -65,8 +65,8 @@ public class CapicomFilter extends OncePerRequestFilter {
    
    public static void main(String[] args) {
       String uri="http://203.0.113.10:8080/platform/user/index.do";
-      String regExg=".*/user/.*";
-      boolean valide=Pattern.matches(regExg, uri);
-      System.out.println(valide);
+      String regex=".*/user/.*";
+      boolean matched=Pattern.matches(regex, uri);
+      System.out.println(matched);
    }
 }
