@@ -51,7 +51,7 @@ public abstract class CodeUtils {
 				return null;
 			}
 			
-			String c = startCode.substring(startCode.length()-partLen,startCode.length());
+			String lastPart = startCode.substring(startCode.length()-partLen,startCode.length());
 			String lastPartCode = null;
 			if(startCode.length() == partLen){
 				lastPartCode = startCode;
@@ -63,8 +63,8 @@ public abstract class CodeUtils {
 				throw new BuildCodeException("达到最大编码,已经没有能力生成编码");
 			}
 			String prefix = startCode.substring(0,startCode.length()-partLen);
-			// With c = "099": "1099" plus 1 is 1100, and characters 1 to partLen give "100".
-			String newCode = new BigInteger("1"+c).add(BigInteger.ONE)+"";
+			// With lastPart = "099": "1099" plus 1 is 1100, and characters 1 to partLen give "100".
+			String newCode = new BigInteger("1"+lastPart).add(BigInteger.ONE)+"";
 			//前面补1保留前导0,加1后再去掉这个1
 			newCode = prefix + newCode.substring(1,partLen+1);
 			return newCode;

@@ -24,8 +24,8 @@ public class CssParser {
 	public static void main(String[] args) throws IOException {
 		getCssRuleName("http://localhost:8080/platform/resources/jquery/jquery-easyui-1.3.2/themes/icon.css");
 	}
-	public static InputSource getInputp(Reader reder){
-		return new InputSource(reder);
+	public static InputSource getInputp(Reader reader){
+		return new InputSource(reader);
 	}
 	/**
 	 * The string is used as a SAX InputSource URI, so the parser reads the stylesheet from that

@@ -228,8 +228,8 @@ public abstract class ServletUtils {
 					values[0] = values[0] != null ? values[0].toString().trim() : null;
 					break;
 				default:
-					int lenght = values.length;
-					for (int j = 0; j < lenght; j++) {
+					int length = values.length;
+					for (int j = 0; j < length; j++) {
 						values[j] = values[j] != null ? values[j].toString().trim() : null;
 					}
 					break;

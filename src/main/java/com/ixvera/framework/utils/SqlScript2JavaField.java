@@ -171,14 +171,14 @@ public class SqlScript2JavaField {
 		fields = fields.replaceAll("(_[A-Za-z])", "[UP]$1[UP]");
 		Pattern pattern = Pattern.compile("\\[UP\\](.*?)(\\[UP\\])");
 		Matcher matcher = pattern.matcher(fields);
-		Set<String> list = new HashSet<String>();
+		Set<String> expressions = new HashSet<String>();
 		String expression = null;
 		while (matcher.find()) {
 			expression = matcher.group(1);
-			list.add(expression);
+			expressions.add(expression);
 		}
 		String value = null;
-		for (String key : list) {
+		for (String key : expressions) {
 			value = key.replaceFirst("_", "").toUpperCase();
 			fields = fields.replaceAll("\\[UP\\]" + key + "\\[UP\\]", value);
 		}
