@@ -14,7 +14,7 @@ import org.springframework.stereotype.Component;
 public class SortTreeModelAction extends TreeModelActionBase {
 	/**
 	 * Gap between the sort values of successive new nodes, which leaves room for the ±1 adjustment
-	 * in fixEqaulSort.
+	 * in fixEqualSort.
 	 */
 	private final static int SORT_STEP = 100;//排序递增值
 
@@ -65,7 +65,7 @@ public class SortTreeModelAction extends TreeModelActionBase {
 			// example, if both are 200 and the node moves up, current becomes 199 and target stays
 			// 200.
 			swapSortValue(currentNode, targetNode);
-			fixEqaulSort(currentNode, targetNode, (isUp ? -1 : 1));
+			fixEqualSort(currentNode, targetNode, (isUp ? -1 : 1));
 			// Both nodes are saved only when a neighbour exists, so the first or last sibling
 			// stays in place.
 			hibernateCommonDAO.updateMethod(targetNode);
@@ -112,7 +112,7 @@ public class SortTreeModelAction extends TreeModelActionBase {
 	 * @param targetNode 目标节点
 	 * @param step 移动方向，向上为 -1，向下为 1
 	 */
-	private void fixEqaulSort(TreeEntity currentNode, TreeEntity targetNode, int step) {
+	private void fixEqualSort(TreeEntity currentNode, TreeEntity targetNode, int step) {
 		if (currentNode == null || targetNode == null) {
 			return;
 		}
