@@ -13,6 +13,7 @@ import com.drew.imaging.ImageMetadataReader;
 import com.drew.imaging.ImageProcessingException;
 import com.drew.metadata.Directory;
 import com.drew.metadata.Metadata;
+import com.drew.metadata.exif.ExifSubIFDDirectory;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -133,8 +134,8 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
  				Metadata metadata = ImageMetadataReader.readMetadata(imgFile);
  				for (Directory directory : metadata.getDirectories()) {
  						if("ExifSubIFDDirectory".equalsIgnoreCase(directory.getClass().getSimpleName())){
- 									System.out.println("拍照时间: " + directory.getString(36867));
- 									String pTime = directory.getString(36867);
+ 									System.out.println("拍照时间: " + directory.getString(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL));
+ 									String pTime = directory.getString(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL);
  									if(StringUtils.isNotBlank(pTime)){
  										// Only the first two colons become hyphens, so the date
  										// part uses hyphens while the time keeps its colons.
