@@ -61,9 +61,9 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
    * Returns an empty UploadResult when the input has no data source; otherwise stores it under the
    * dated subfolder.
    */
-  public UploadResult uploadLocalFile(UploadFile localUploadFile) throws IOException {
-    Assert.notNull(localUploadFile);
-    if (!localUploadFile.hasDataSource()) {
+  public UploadResult uploadLocalFile(UploadFile uploadFile) throws IOException {
+    Assert.notNull(uploadFile);
+    if (!uploadFile.hasDataSource()) {
       return new UploadResult();
     }
 
@@ -76,17 +76,17 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
     // one folder per day.
     String folder = dateFormat.format(now);// 文件存储二级目录
 
-    LocalUploadFile uploadFile = new LocalUploadFile();
-    uploadFile.setUploadDir(uploadPath + File.separator + folder);// 文件上传目录
-    uploadFile.setFileType(localUploadFile.getFileType().toLowerCase());
-    uploadFile.setFileName(localUploadFile.getFileName());
-    uploadFile.setDataSource(localUploadFile.getDataSource());
+    LocalUploadFile localUploadFile = new LocalUploadFile();
+    localUploadFile.setUploadDir(uploadPath + File.separator + folder);// 文件上传目录
+    localUploadFile.setFileType(uploadFile.getFileType().toLowerCase());
+    localUploadFile.setFileName(uploadFile.getFileName());
+    localUploadFile.setDataSource(uploadFile.getDataSource());
     
     
     
 
-    UploadResult uploadResult = fileUploadService.upload(uploadFile);
-    uploadResult.setFileName(localUploadFile.getFileName());
+    UploadResult uploadResult = fileUploadService.upload(localUploadFile);
+    uploadResult.setFileName(uploadFile.getFileName());
     return uploadResult;
   }
 
@@ -103,20 +103,20 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
     LocalUploadFile localUploadFile = new LocalUploadFile();
 
     try {
-      MultipartFileUploadFile localUploadFile1 = new MultipartFileUploadFile(file);
+      MultipartFileUploadFile multipartUploadFile = new MultipartFileUploadFile(file);
       localUploadFile.setUploadDir(uploadPath + File.separator + folder);
-      localUploadFile.setFileType(localUploadFile1.getFileType().toLowerCase());
-      localUploadFile.setFileName(localUploadFile1.getFileName());
-      localUploadFile.setDataSource(localUploadFile1.getDataSource());
+      localUploadFile.setFileType(multipartUploadFile.getFileType().toLowerCase());
+      localUploadFile.setFileName(multipartUploadFile.getFileName());
+      localUploadFile.setDataSource(multipartUploadFile.getDataSource());
     
       UploadResult ur = fileUploadService.upload(localUploadFile);
       FileUploadResult uploadResult = new FileUploadResult();
       // The id is a fresh random UUID, separate from the stored name; fileId is the path relative
       // to fileUpload.path, which getFileInputStream accepts.
       String uuid = UUID.randomUUID().toString();
-      uploadResult.setFileName(localUploadFile1.getFileName());
+      uploadResult.setFileName(multipartUploadFile.getFileName());
       uploadResult.setId(uuid);
-      uploadResult.setFileType(localUploadFile1.getFileType().toLowerCase());
+      uploadResult.setFileType(multipartUploadFile.getFileType().toLowerCase());
       uploadResult.setFileId(File.separator + folder + File.separator + ur.getFileName());
       // Integer division truncates: 1536 bytes gives "1(kb)", and anything under 1024 bytes gives
       // "0(kb)".
@@ -126,7 +126,7 @@ public class LocalFileUploadServiceImpl implements ZygxFileUploadService {
       uploadResult.setStoreType("0");
       
       // 获取图片的拍照时间
-      if ("bmp,jpg,jpeg,png,gif".indexOf(localUploadFile1.getFileType().toLowerCase()) != -1){
+      if ("bmp,jpg,jpeg,png,gif".indexOf(multipartUploadFile.getFileType().toLowerCase()) != -1){
     	// Metadata is read from the saved copy, so this must run after the upload.
     	String filePath = uploadPath + File.separator + folder + File.separator + ur.getFileName();
  	    File imgFile = new File(filePath);
