@@ -108,7 +108,7 @@ public class LogInterceptor implements HandlerInterceptor {
 			// Parameters are collected only when "log.isMoreLog" is "1"; the default "0" leaves
 			// the string empty. The output looks like "a=1;b=2;".
 			while (parameterNames.hasMoreElements() && "1".equals(isMoreLog)) {
-				String paramName = (String) parameterNames.nextElement();
+				String paramName = parameterNames.nextElement();
 
 				requestParams.append(paramName + "=" + WebUtilsBuff.getTrimParameter(request, paramName) + ";");
 
