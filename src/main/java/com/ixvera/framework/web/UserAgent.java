@@ -33,8 +33,7 @@ public class UserAgent {
 	}
 	
 	public static UserAgent create(final String userAgent) {
-		final UserAgent created = new UserAgent(userAgent);
-		return created;
+		return new UserAgent(userAgent);
 	}
 	
 	private String userAgent;
