@@ -22,10 +22,10 @@ public class OnceRequestFilter extends AbstractFilter implements Filter {
 		// reached in a request does its work.
 		final String onceAttrName = OnceRequestFilter.class.getName();
 		
-		Object object = request.getAttribute(onceAttrName);
+		Object alreadyFiltered = request.getAttribute(onceAttrName);
 		
 		// already handled earlier in this request: just pass it on
-		if (object != null) {
+		if (alreadyFiltered != null) {
 			chain.doFilter(request, response);
 			return;
 		}
