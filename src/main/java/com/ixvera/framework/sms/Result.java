@@ -78,13 +78,13 @@ public class Result {
 	}
 	
 	public List<SmsLog> getSuccessSmsLogs(){
-		List<SmsLog> errorSmsLogs = new ArrayList<SmsLog>();
+		List<SmsLog> successSmsLogs = new ArrayList<SmsLog>();
 		for (SmsLog log : smsLogs) {
 			if ("1".equals(log.getStatus())) {
-				errorSmsLogs.add(log);
+				successSmsLogs.add(log);
 			}
 		}
-		return errorSmsLogs;
+		return successSmsLogs;
 	}
 	
 	

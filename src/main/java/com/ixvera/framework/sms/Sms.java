@@ -92,8 +92,8 @@ public class Sms {
 	public String getActorString() {
 		
 		StringBuffer sb = new StringBuffer();
-		for (String as : actor) {
-			sb.append(as).append(",");
+		for (String mobile : actor) {
+			sb.append(mobile).append(",");
 		}
 		if (sb.length() > 0) {
 			sb.deleteCharAt(sb.length() - 1);

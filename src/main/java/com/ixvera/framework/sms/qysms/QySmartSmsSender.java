@@ -64,8 +64,8 @@ public class QySmartSmsSender extends SmsSender
 		{
 			Sms newSms = Sms.create();
 			newSms.addMobile(CMMobiles);
-			Result r2 = this.qyCMSender.send(newSms, smsInfo);
-			smsLogs.addAll(r2.getSmsLogs());
+			Result cmResult = this.qyCMSender.send(newSms, smsInfo);
+			smsLogs.addAll(cmResult.getSmsLogs());
 		}
 
 		result.setSmsLogs(smsLogs);

@@ -313,22 +313,22 @@ public class DefaultSender implements Sender
 				{
 					String curLabel = "[" + i + "/" + totalRec2 + "]";
 
-					String temp3 = "";
+					String msgPart = "";
 					// [2/2] 倒数最后一条
 					if (i == totalRec2)
 					{
-						temp3 = curLabel + content.substring(begIndex, content.length());
+						msgPart = curLabel + content.substring(begIndex, content.length());
 					}
 					else
 					{
 						// A non-last part takes 60 minus its label length, so a longer label such
 						// as "[10/12]" leaves fewer characters for content.
-						temp3 = curLabel + content.substring(begIndex, begIndex + preMsgLength - curLabel.length());
+						msgPart = curLabel + content.substring(begIndex, begIndex + preMsgLength - curLabel.length());
 					}
 					// 总共要减去提示字部分，实际长度
 					begIndex = begIndex + preMsgLength - curLabel.length();
-					msgArr[i - 1] = temp3;
-					System.out.println(temp3);
+					msgArr[i - 1] = msgPart;
+					System.out.println(msgPart);
 				}
 			}
 
