@@ -74,9 +74,9 @@ public class URLSmsSender extends SmsSender{
 			 
 			 // The reply's data part is written back to JSON and read again as a Result, so its
 			 // field names must match Result's properties.
-			 JsonBean jsonBean = (JsonBean) this.jackson.toObject(text, JsonBean.class);
+			 JsonBean jsonBean = this.jackson.toObject(text, JsonBean.class);
 			 String result_text = this.jackson.toJSON(jsonBean.getData());		
-			 result = (Result) this.jackson.toObject(result_text, Result.class);
+			 result = this.jackson.toObject(result_text, Result.class);
 			 System.out.println(this.jackson.toJSON(result));
 		} catch (Exception e) {			
 			e.printStackTrace();
