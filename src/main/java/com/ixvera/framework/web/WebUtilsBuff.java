@@ -53,11 +53,11 @@ public class WebUtilsBuff extends WebUtils {
 		if (curPage == null) {
 			Integer limitResultStart = getResultStart();
 			if (limitResultStart == null) {
-				curPage = 1;
+				curPage = LimitConstants.CUR_PAGE;
 			} else {
 				curPage = (limitResultStart / pageSize) + 1;
 				if (curPage < 1) {
-					curPage = 1;
+					curPage = LimitConstants.CUR_PAGE;
 				}
 			}
 		}
@@ -101,9 +101,9 @@ public class WebUtilsBuff extends WebUtils {
 			pageSize = LimitConstants.PAGE_SIZE;
 		}
 		if (curPage == null) {
-			curPage = 1;
+			curPage = LimitConstants.CUR_PAGE;
 		} else if (curPage < 1) {
-			curPage = 1;
+			curPage = LimitConstants.CUR_PAGE;
 		}
 		return LimitFactory.create(curPage, pageSize);
 	}
@@ -128,9 +128,9 @@ public class WebUtilsBuff extends WebUtils {
 			pageSize = LimitConstants.PAGE_SIZE;
 		}
 		if (curPage == null) {
-			curPage = 1;
+			curPage = LimitConstants.CUR_PAGE;
 		} else if (curPage < 1) {
-			curPage = 1;
+			curPage = LimitConstants.CUR_PAGE;
 		}
 		return LimitFactory.create(curPage, pageSize);
 	}

@@ -14,7 +14,7 @@ public abstract class LimitFactory {
      */
     public static Limit create(Integer curPage, Integer pageSize) {
         if (curPage == null || curPage < 1) {
-            curPage = 1;
+            curPage = LimitConstants.CUR_PAGE;
         }
         if (pageSize == null || pageSize < 1) {
             pageSize = LimitConstants.PAGE_SIZE;

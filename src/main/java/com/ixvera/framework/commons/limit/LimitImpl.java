@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class LimitImpl implements Limit, InitialTotalSupport, LimitConstants, Serializable {
     protected int pageSize = PAGE_SIZE;
-    protected int curPage = 1;
+    protected int curPage = CUR_PAGE;
     /**
      * -1 marks an unknown total. getTotalResults reports it as 0, and getLastResult skips the cap.
      */
