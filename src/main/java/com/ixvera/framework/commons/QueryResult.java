@@ -67,7 +67,6 @@ public class QueryResult implements Serializable {
         this.limit = limit;
     }
 
-    @SuppressWarnings("unchecked")
     public <M> M uniqueResult() {
         // Exactly one row is required; zero or several rows throw, with the actual count in the
         // message.

@@ -60,7 +60,6 @@ public abstract class AbstractTree implements ITree, Serializable {
 		initialize();
 	}
 
-	@SuppressWarnings("unchecked")
 	public <M extends Identify> void addTarget(M target) {
 		if (null != target) {
 			// onBeforeAddTarget may replace a target; a null result skips it.
