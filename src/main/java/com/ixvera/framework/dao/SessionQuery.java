@@ -220,7 +220,6 @@ public class SessionQuery implements IQuery<SessionQuery>, Serializable {
    *
    * @return Object
    */
-  @SuppressWarnings("unchecked")
   public <M> M getFirstResult() {
     this.doList();
     // Served from the cached result, so it matches getResultList and getResultSize.
